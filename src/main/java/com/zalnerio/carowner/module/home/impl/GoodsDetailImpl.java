@@ -1,0 +1,8 @@
+package com.zalnerio.carowner.module.home.impl;
+
+public class GoodsDetailImpl {
+
+    public void initData(){
+    }
+
+}

@@ -1,0 +1,102 @@
+package com.zalnerio.carowner.module.personal.activity;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+import com.zalnerio.carowner.R;
+import com.zalnerio.carowner.bean.BankCard;
+import com.zalnerio.carowner.bean.BankCardList;
+import com.zalnerio.carowner.http.BaseObserver;
+import com.zalnerio.carowner.http.RetrofitFactory;
+import com.zalnerio.carowner.module.base.BaseActivity;
+import com.zalnerio.carowner.module.personal.adapter.ChooseBankCardAdapter;
+import com.zalnerio.carowner.utils.NetworkUtil;
+import com.zalnerio.carowner.widget.CommonTitle;
+import com.zalnerio.carowner.widget.Toasty;
+import com.zalnerio.carowner.widget.pulltorefresh.PullToRefreshLayout;
+import com.trello.rxlifecycle2.android.ActivityEvent;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Description:选择银行卡
+ */
+public class ChooseBankCardActivity extends BaseActivity {
+
+    private CommonTitle toolBar;
+    private PullToRefreshLayout refreshLayout;
+    private RecyclerView recyclerView;
+    private List<BankCard> bankList = new ArrayList<>();
+    private LinearLayoutManager layoutManager;
+    private ChooseBankCardAdapter adapter;
+
+    @Override
+    public void onLayoutInit() {
+        // Same layout and setup as ChooseBankActivity, using ChooseBankCardAdapter with item_bank.
+        setContentView(R.layout.activity_changelist);
+        toolBar = (CommonTitle) findViewById(R.id.toolBar);
+        refreshLayout = (PullToRefreshLayout) findViewById(R.id.refresh_layout);
+        recyclerView = (RecyclerView) findViewById(R.id.recycleView);
+
+        // Refresh and load-more are off, so the card list is requested once, from initListeners.
+        refreshLayout.setCanRefresh(false);
+        layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(layoutManager);
+        adapter = new ChooseBankCardAdapter(this, R.layout.item_bank, bankList);
+        adapter.setEnableLoadMore(false);
+        recyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    public void initToolBar() {
+        toolBar.setTitle("选择银行卡");
+    }
+
+    @Override
+    public void initListeners() {
+        initData();
+    }
+
+    /**
+     * 获取数据
+     */
+    public void initData() {
+        if (NetworkUtil.isNetConnect(this)) {
+            // Bound to DESTROY, so a late reply is dropped once the screen has been destroyed.
+            RetrofitFactory.getInstance().getBankCardList("v1/account/getBankCard")
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                    .subscribe(new BaseObserver<BankCardList>(this, true) {
+                        @Override
+                        protected void onHandleSuccess(BankCardList bankList) {
+                            // Here bankList is the response parameter, which shadows the field of
+                            // the same name.
+                            if (bankList.getList() != null && bankList.getList().size() != 0) {
+                                // Only the adapter is filled. The layout's current view is not
+                                // switched.
+                                adapter.setNewData(bankList.getList());
+                            } else {
+                                // A null or empty list shows view 2 with the "no bank card to
+                                // choose" text.
+                                refreshLayout.showView(2);
+                                refreshLayout.setEmptyText("暂无可选择银行卡");
+                            }
+                        }
+
+                        @Override
+                        protected void onHandleError(int code, String msg) {
+                            Toasty.normal(ChooseBankCardActivity.this, msg).show();
+                        }
+                    });
+        } else {
+            // Without a connection no request is made, and view 3 is shown.
+            refreshLayout.showView(3);
+        }
+    }
+}

@@ -1,7 +1,7 @@
 package com.zalnerio.carowner.http;
 
 public class URL {
-    public static final String BASE_URL = "http://203.0.113.10:6023/driver/";
+    public static final String BASE_URL = System.getProperty("carowner.baseUrl", "http://203.0.113.10:6023/driver/");
 
 
     /**

@@ -134,7 +134,7 @@ public class GoodsDetailActivity extends BaseActivity {
                     .getGoodsDetail("v1/supply/getSupplyDetail", body)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(this.<Goods>bindUntilEvent(ActivityEvent.DESTROY))
+                    .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
                     .subscribe(new BaseObserver<Goods>(this, isShow) {
                         @Override
                         protected void onHandleSuccess(final Goods item) {
@@ -376,7 +376,7 @@ public class GoodsDetailActivity extends BaseActivity {
                 .takeGoodsCarry("v1/supply/carrySupply", body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(this.<NeedPayServicefee>bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new BaseObserver<NeedPayServicefee>(this, true) {
                     @Override
                     protected void onHandleSuccess(NeedPayServicefee needPayServicefee) {

@@ -21,6 +21,7 @@ import com.zalnerio.carowner.bean.DefaultData;
 import com.zalnerio.carowner.bean.Order;
 import com.zalnerio.carowner.http.BaseObserver;
 import com.zalnerio.carowner.http.RetrofitFactory;
+import com.zalnerio.carowner.http.URL;
 import com.zalnerio.carowner.module.base.BaseActivity;
 import com.zalnerio.carowner.module.personal.activity.AbnormalReportActivity;
 import com.zalnerio.carowner.module.web.WebActivity;
@@ -130,7 +131,7 @@ public class OrderDetailActivity extends BaseActivity {
                 Intent intent = new Intent(OrderDetailActivity.this, WebActivity.class);
                 // The agreement page is requested with type 2 and the current orderId appended to
                 // the query.
-                intent.putExtra("url", "http://203.0.113.10:6023/driver/v1/info/agreement?type=2&orderid=" + orderId);
+                intent.putExtra("url", URL.ORDER_PROTOCAL + "orderid=" + orderId);
                 JumpUtils.activitySideIn(OrderDetailActivity.this, intent);
             }
         });

@@ -17,6 +17,7 @@ import com.zalnerio.carowner.bean.PayType;
 import com.zalnerio.carowner.bean.Servicefee;
 import com.zalnerio.carowner.http.BaseObserver;
 import com.zalnerio.carowner.http.RetrofitFactory;
+import com.zalnerio.carowner.http.URL;
 import com.zalnerio.carowner.module.base.BaseActivity;
 import com.zalnerio.carowner.module.web.WebActivity;
 import com.zalnerio.carowner.rxbus.RxBus;
@@ -111,7 +112,7 @@ public class PayServicefeeActivity extends BaseActivity implements View.OnClickL
         switch (v.getId()){
             case R.id.tv_protocol:
                 Intent intent=new Intent(this, WebActivity.class);
-                intent.putExtra("url","http://203.0.113.10:6023/driver/v1/info/agreement?type=4");
+                intent.putExtra("url",URL.DEAL_PROTOCAL);
                 JumpUtils.activitySideIn(this,intent);
                 break;
             case R.id.btn_pay:

@@ -56,7 +56,7 @@ public class AddRouteImpl {
                 .getCarInfoDict("v1/person/getVehicleDict")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(activity.<CarInfoDict>bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new BaseObserver<CarInfoDict>(activity, true) {
                     @Override
                     protected void onHandleSuccess(CarInfoDict carInfoDict) {
@@ -260,7 +260,7 @@ public class AddRouteImpl {
                     .addRoute("v1/supply/addDriverLine", body)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(activity.<DefaultData>bindUntilEvent(ActivityEvent.DESTROY))
+                    .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                     .subscribe(new BaseObserver<DefaultData>(activity, true) {
                         @Override
                         protected void onHandleSuccess(DefaultData defaultData) {

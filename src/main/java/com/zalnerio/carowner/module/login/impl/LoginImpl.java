@@ -218,7 +218,7 @@ public class LoginImpl {
         // Bound to the activity's DESTROY event, so no callback touches the screen after it is
         // destroyed.
         RetrofitFactory.getInstance().sendCode("v1/user/smsCode", requestBody)
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(activity.<DefaultData>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new BaseObserver<DefaultData>(activity, true) {
                     @Override
                     protected void onHandleSuccess(DefaultData s) {
@@ -267,7 +267,7 @@ public class LoginImpl {
         params.put("model", Build.MODEL);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), JSONUtils.toJson(params));
         RetrofitFactory.getInstance().login("v1/user/login", requestBody)
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(activity.<Token>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new BaseObserver<Token>(activity, true) {
                     @Override
                     protected void onHandleSuccess(Token t) {

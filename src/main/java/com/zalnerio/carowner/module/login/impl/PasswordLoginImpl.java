@@ -178,7 +178,7 @@ public class PasswordLoginImpl {
         // Bound to the activity's DESTROY event, so no callback touches the screen after it is
         // destroyed.
         RetrofitFactory.getInstance().login("v1/user/login", requestBody)
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(activity.<Token>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new BaseObserver<Token>(activity, true) {
                     @Override
                     protected void onHandleSuccess(Token t) {

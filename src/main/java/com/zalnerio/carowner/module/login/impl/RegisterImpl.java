@@ -14,6 +14,7 @@ import com.zalnerio.carowner.bean.DefaultData;
 import com.zalnerio.carowner.bean.Token;
 import com.zalnerio.carowner.http.BaseObserver;
 import com.zalnerio.carowner.http.RetrofitFactory;
+import com.zalnerio.carowner.http.URL;
 import com.zalnerio.carowner.module.home.activity.MainActivity;
 import com.zalnerio.carowner.module.login.activity.LoginActivity;
 import com.zalnerio.carowner.module.web.WebActivity;
@@ -65,7 +66,7 @@ public class RegisterImpl {
      */
     public void toPrivateProtocol(Activity activity) {
         Intent intent = new Intent(activity, WebActivity.class);
-        intent.putExtra("url", "http://203.0.113.10:6023/driver/v1/info/agreement?type=1");
+        intent.putExtra("url", URL.REGISTER_PROTOCAL);
         JumpUtils.activitySideIn(activity, intent);
     }
 
@@ -74,7 +75,7 @@ public class RegisterImpl {
      */
     public void toServiceProtocol(Activity activity) {
         Intent intent = new Intent(activity, WebActivity.class);
-        intent.putExtra("url", "http://203.0.113.10:6023/driver/v1/info/agreement?type=1");
+        intent.putExtra("url", URL.REGISTER_PROTOCAL);
         JumpUtils.activitySideIn(activity, intent);
     }
 
@@ -83,7 +84,7 @@ public class RegisterImpl {
      */
     public void toCarPostionProtocol(Activity activity) {
         Intent intent = new Intent(activity, WebActivity.class);
-        intent.putExtra("url", "http://203.0.113.10:6023/driver/v1/info/agreement?type=5");
+        intent.putExtra("url", URL.CAR_POSTION_PROTOCAL);
         JumpUtils.activitySideIn(activity, intent);
     }
 

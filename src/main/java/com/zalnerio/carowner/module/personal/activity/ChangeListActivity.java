@@ -74,7 +74,7 @@ public class ChangeListActivity extends BaseActivity {
                             "v1/person/vehicleRecord")
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .compose(this.<CarChangelist>bindUntilEvent(ActivityEvent.DESTROY))
+                            .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
                             .subscribe(new BaseObserver<CarChangelist>(this, true) {
                                 @Override
                                 protected void onHandleSuccess(CarChangelist list) {
@@ -110,7 +110,7 @@ public class ChangeListActivity extends BaseActivity {
                     RetrofitFactory.getInstance().getCopilotChangeList(url)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .compose(this.<CopilotChangelist>bindUntilEvent(ActivityEvent.DESTROY))
+                            .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
                             .subscribe(new BaseObserver<CopilotChangelist>(this,true) {
                                 @Override
                                 protected void onHandleSuccess(CopilotChangelist list) {

@@ -111,7 +111,7 @@ public class MyMessageActivity extends BaseActivity {
         RetrofitFactory.getInstance().getMessageList("v1/person/msgCore", body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(MyMessageActivity.this.<MessageList>bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(MyMessageActivity.this.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new BaseObserver<MessageList>(MyMessageActivity.this, false) {
                     @Override
                     protected void onHandleSuccess(MessageList goodsList) {
@@ -176,7 +176,7 @@ public class MyMessageActivity extends BaseActivity {
                 RetrofitFactory.getInstance().allMessageRead("v1/person/msgRead")
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .compose(MyMessageActivity.this.<DefaultData>bindUntilEvent(ActivityEvent.DESTROY))
+                        .compose(MyMessageActivity.this.bindUntilEvent(ActivityEvent.DESTROY))
                         .subscribe(new BaseObserver<DefaultData>(MyMessageActivity.this, true) {
                             @Override
                             protected void onHandleSuccess(DefaultData goodsList) {

@@ -142,7 +142,7 @@ public class MyOilCardActivity extends BaseActivity {
                 .getOilCardList("v1/account/getMyOilCard", body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(this.<OilCardList>bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new BaseObserver<OilCardList>(this, showLoading) {
 
                     @Override

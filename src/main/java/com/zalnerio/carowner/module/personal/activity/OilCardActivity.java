@@ -85,7 +85,7 @@ public class OilCardActivity extends BaseActivity {
                 .getOilCardAccount("v1/account/getOilCardAccount")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(this.<OilCardAccount>bindUntilEvent(ActivityEvent.DESTROY))
+                .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new BaseObserver<OilCardAccount>(this, showLoading) {
 
                     @Override

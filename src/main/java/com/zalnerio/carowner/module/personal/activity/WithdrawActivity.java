@@ -17,6 +17,7 @@ import com.zalnerio.carowner.bean.BankCard;
 import com.zalnerio.carowner.bean.DefaultData;
 import com.zalnerio.carowner.http.BaseObserver;
 import com.zalnerio.carowner.http.RetrofitFactory;
+import com.zalnerio.carowner.http.URL;
 import com.zalnerio.carowner.module.base.BaseActivity;
 import com.zalnerio.carowner.module.web.WebActivity;
 import com.zalnerio.carowner.rxbus.RxBus;
@@ -136,7 +137,7 @@ public class WithdrawActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(WithdrawActivity.this, WebActivity.class);
-                intent.putExtra("url", "http://203.0.113.10:6023/driver/v1/info/agreement?type=3");
+                intent.putExtra("url", URL.WITHDRAW_PROTOCAL);
                 JumpUtils.activitySideIn(WithdrawActivity.this, intent);
             }
         });

@@ -10,6 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zalnerio.carowner.R;
 import com.zalnerio.carowner.bean.Message;
+import com.zalnerio.carowner.http.URL;
 import com.zalnerio.carowner.module.web.WebActivity;
 import com.zalnerio.carowner.rxbus.RxBus;
 import com.zalnerio.carowner.rxbus.RxBusEvent;
@@ -57,7 +58,7 @@ public class MessageAdapter extends BaseQuickAdapter<Message, BaseViewHolder> {
                 }
                 // The message page opens by id whether or not the message was already read.
                 Intent intent = new Intent(context, WebActivity.class);
-                intent.putExtra("url", "http://203.0.113.10:6023/driver/v1/info/msg/" + item.getId());
+                intent.putExtra("url", URL.BASE_URL + "v1/info/msg/" + item.getId());
                 JumpUtils.activitySideIn(context, intent);
             }
         });

@@ -112,7 +112,7 @@ public class OilCardListFragment extends BaseFragment {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), JSONUtils.toJson(params));
         // The subscription is dropped when the view is destroyed, so a late response never touches
         // refreshLayout.
-        RetrofitFactory.getInstance().getOrderOilCardList("v1/account/getOrderOilCard", body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(this.<OilCardOrderList>bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe(new BaseObserver<OilCardOrderList>(getActivity(), false) {
+        RetrofitFactory.getInstance().getOrderOilCardList("v1/account/getOrderOilCard", body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(this.bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe(new BaseObserver<OilCardOrderList>(getActivity(), false) {
             @Override
             protected void onHandleSuccess(OilCardOrderList goodsList) {
                 refreshLayout.finishRefresh();

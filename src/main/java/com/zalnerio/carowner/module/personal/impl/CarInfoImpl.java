@@ -116,7 +116,7 @@ public class CarInfoImpl {
     }
 
     public void infoRequest(final RxAppCompatActivity activity, final ActivityCarInfoBinding binding) {
-        RetrofitFactory.getInstance().getCarInfo("v1/person/getVehicle").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(activity.<CarInfo>bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new BaseObserver<CarInfo>(activity, true) {
+        RetrofitFactory.getInstance().getCarInfo("v1/person/getVehicle").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(activity.bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new BaseObserver<CarInfo>(activity, true) {
             @Override
             protected void onHandleSuccess(CarInfo result) {
                 // A null result keeps the current info, but the binding is still refreshed.
@@ -293,7 +293,7 @@ public class CarInfoImpl {
                 params.put("type", 100);
                 params.put("suffix", "jpeg");
                 RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), JSONUtils.toJson(params));
-                RetrofitFactory.getInstance().uploadFile("v1/person/uploadFile", body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(activity.<FileUrl>bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new BaseObserver<FileUrl>(activity, false) {
+                RetrofitFactory.getInstance().uploadFile("v1/person/uploadFile", body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(activity.bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new BaseObserver<FileUrl>(activity, false) {
                     @Override
                     protected void onHandleSuccess(FileUrl fileUrl) {
                         dialog.onDismiss();
@@ -410,7 +410,7 @@ public class CarInfoImpl {
             String errStr = info.isProfileEmpty();
             if (info != null && TextUtils.isEmpty(errStr)) {
                 RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), JSONUtils.toJson(info));
-                RetrofitFactory.getInstance().setCarInfo("v1/person/setVehicle", body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(activity.<DefaultData>bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new BaseObserver<DefaultData>(activity, true) {
+                RetrofitFactory.getInstance().setCarInfo("v1/person/setVehicle", body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(activity.bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new BaseObserver<DefaultData>(activity, true) {
                     @Override
                     protected void onHandleSuccess(DefaultData result) {
                         Toasty.normal(activity, activity.getString(R.string.commit_success)).show();

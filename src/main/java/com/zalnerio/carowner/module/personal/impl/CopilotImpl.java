@@ -72,7 +72,7 @@ public class CopilotImpl {
                 // binding whose activity is gone.
                 RetrofitFactory.getInstance().getCopilotInfo("v1/person/getDriver").subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .compose(activity.<User>bindUntilEvent(ActivityEvent.DESTROY))
+                        .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                         .subscribe(new BaseObserver<User>(activity, true) {
                             @Override
                             protected void onHandleSuccess(User o) {
@@ -166,7 +166,7 @@ public class CopilotImpl {
                             JSONUtils.toJson(params));
                     RetrofitFactory.getInstance().setCopilot("v1/person/setCopilot", body).subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .compose(activity.<DefaultData>bindUntilEvent(ActivityEvent.DESTROY))
+                            .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                             .subscribe(new BaseObserver<DefaultData>(activity, true) {
                                 @Override
                                 protected void onHandleSuccess(DefaultData defaultData) {
@@ -218,7 +218,7 @@ public class CopilotImpl {
                 dialog.dismiss();
                 RetrofitFactory.getInstance().unbindMain("v1/person/unbindMainDriver").subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .compose(activity.<DefaultData>bindUntilEvent(ActivityEvent.DESTROY))
+                        .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                         .subscribe(new BaseObserver<DefaultData>(activity, true) {
                             @Override
                             protected void onHandleSuccess(DefaultData defaultData) {
@@ -255,7 +255,7 @@ public class CopilotImpl {
                 dialog.dismiss();
                 RetrofitFactory.getInstance().unbindCopilot("v1/person/unbindCopilot").subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .compose(activity.<DefaultData>bindUntilEvent(ActivityEvent.DESTROY))
+                        .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                         .subscribe(new BaseObserver<DefaultData>(activity, true) {
                             @Override
                             protected void onHandleSuccess(DefaultData defaultData) {
@@ -307,7 +307,7 @@ public class CopilotImpl {
                 RetrofitFactory.getInstance().inviteRegister("v1/person/inviteRegister", body)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .compose(activity.<DefaultData>bindUntilEvent(ActivityEvent.DESTROY))
+                        .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                         .subscribe(new BaseObserver<DefaultData>(activity, true) {
                             @Override
                             protected void onHandleSuccess(DefaultData defaultData) {

@@ -58,7 +58,7 @@ public class ProfileImpl {
         RetrofitFactory.getInstance().getUserInfo("v1/person/getInfoStatus").
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
-                compose(activity.<User>bindUntilEvent(ActivityEvent.DESTROY))
+                compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new BaseObserver<User>(activity, loading) {
                     @Override
                     protected void onHandleSuccess(User s) {
@@ -97,7 +97,7 @@ public class ProfileImpl {
         RetrofitFactory.getInstance().getCarInfoDict("v1/person/getVehicleDict").
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
-                compose(activity.<CarInfoDict>bindUntilEvent(ActivityEvent.DESTROY))
+                compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new BaseObserver<CarInfoDict>(activity, true) {
                     @Override
                     protected void onHandleSuccess(CarInfoDict carInfoDict) {
@@ -179,7 +179,7 @@ public class ProfileImpl {
         RetrofitFactory.getInstance().uploadFile4DB("v1/person/uploadFile4Db", body).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
-                compose(activity.<FileUrl>bindUntilEvent(ActivityEvent.DESTROY))
+                compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new BaseObserver<FileUrl>(activity, true) {
                     @Override
                     protected void onHandleSuccess(FileUrl s) {

@@ -1,0 +1,4 @@
+package com.zalnerio.carowner.bean;
+
+public class DefaultData {
+}

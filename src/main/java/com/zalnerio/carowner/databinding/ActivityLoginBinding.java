@@ -1,0 +1,251 @@
+package com.zalnerio.carowner.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.view.View;
+
+import com.zalnerio.carowner.R;
+import com.zalnerio.carowner.module.login.event.ILoginEvent;
+
+/**
+ * Binds the code-login layout to one ILoginEvent: phone and code fields, send-code and login
+ * buttons, and the links to password login, register, goods owner and customer service.
+ */
+public class ActivityLoginBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final android.util.SparseIntArray sViewsWithIds = null;
+    // views
+    public final android.widget.Button btnLogin;
+    public final android.widget.Button btnSend;
+    public final android.widget.EditText editCode;
+    public final android.widget.EditText editPhone;
+    private final android.widget.LinearLayout mboundView0;
+    private final android.widget.TextView mboundView5;
+    private final android.widget.TextView mboundView6;
+    private final android.widget.TextView mboundView7;
+    private final android.widget.TextView mboundView8;
+    // variables
+    private ILoginEvent mEvent;
+    private long mDirtyFlags = -1L;
+    // listeners
+    private OnClickListenerImpl mSendCodeListener;
+    private OnClickListenerImpl1 mLoginListener;
+    private OnClickListenerImpl2 mOtherLoginListener;
+    private OnClickListenerImpl3 mToRegisterListener;
+    private OnClickListenerImpl4 mIamGoodsOwnerListener;
+    private OnClickListenerImpl5 mContactServiceListener;
+    private OnTextChangedImpl mOnTextChanged1TextChanged;
+    private OnTextChangedImpl1 mOnTextChanged2TextChanged;
+
+    public ActivityLoginBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        final Object[] bindings = mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds);
+        this.btnLogin = (android.widget.Button) bindings[4];
+        this.btnLogin.setTag(null);
+        this.btnSend = (android.widget.Button) bindings[3];
+        this.btnSend.setTag(null);
+        this.editCode = (android.widget.EditText) bindings[2];
+        this.editCode.setTag(null);
+        this.editPhone = (android.widget.EditText) bindings[1];
+        this.editPhone.setTag(null);
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.mboundView5 = (android.widget.TextView) bindings[5];
+        this.mboundView5.setTag(null);
+        this.mboundView6 = (android.widget.TextView) bindings[6];
+        this.mboundView6.setTag(null);
+        this.mboundView7 = (android.widget.TextView) bindings[7];
+        this.mboundView7.setTag(null);
+        this.mboundView8 = (android.widget.TextView) bindings[8];
+        this.mboundView8.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        switch (variableId) {
+            case 4 :
+                setEvent((ILoginEvent) variable);
+                break;
+            default:
+                variableSet = false;
+                break;
+        }
+        return variableSet;
+    }
+
+    public void setEvent(ILoginEvent Event) {
+        this.mEvent = Event;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(4);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        ILoginEvent event = mEvent;
+        OnClickListenerImpl eventSendCode = null;
+        OnClickListenerImpl1 eventLogin = null;
+        OnClickListenerImpl2 eventOtherLogin = null;
+        OnClickListenerImpl3 eventToRegister = null;
+        OnClickListenerImpl4 eventIamGoodsOwner = null;
+        OnClickListenerImpl5 eventContactService = null;
+        OnTextChangedImpl eventOnTextChanged1 = null;
+        OnTextChangedImpl1 eventOnTextChanged2 = null;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+            if (event != null) {
+                // read event::sendCode
+                eventSendCode = ((mSendCodeListener == null) ? (mSendCodeListener = new OnClickListenerImpl()) : mSendCodeListener).setValue(event);
+                // read event::login
+                eventLogin = ((mLoginListener == null) ? (mLoginListener = new OnClickListenerImpl1()) : mLoginListener).setValue(event);
+                // read event::otherLogin
+                eventOtherLogin = ((mOtherLoginListener == null) ? (mOtherLoginListener = new OnClickListenerImpl2()) : mOtherLoginListener).setValue(event);
+                // read event::toRegister
+                eventToRegister = ((mToRegisterListener == null) ? (mToRegisterListener = new OnClickListenerImpl3()) : mToRegisterListener).setValue(event);
+                // read event::iamGoodsOwner
+                eventIamGoodsOwner = ((mIamGoodsOwnerListener == null) ? (mIamGoodsOwnerListener = new OnClickListenerImpl4()) : mIamGoodsOwnerListener).setValue(event);
+                // read event::contactService
+                eventContactService = ((mContactServiceListener == null) ? (mContactServiceListener = new OnClickListenerImpl5()) : mContactServiceListener).setValue(event);
+                // read event::onTextChanged1
+                eventOnTextChanged1 = ((mOnTextChanged1TextChanged == null) ? (mOnTextChanged1TextChanged = new OnTextChangedImpl()) : mOnTextChanged1TextChanged).setValue(event);
+                // read event::onTextChanged2
+                eventOnTextChanged2 = ((mOnTextChanged2TextChanged == null) ? (mOnTextChanged2TextChanged = new OnTextChangedImpl1()) : mOnTextChanged2TextChanged).setValue(event);
+            }
+            this.btnSend.setOnClickListener(eventSendCode);
+            this.btnLogin.setOnClickListener(eventLogin);
+            this.mboundView5.setOnClickListener(eventOtherLogin);
+            this.mboundView6.setOnClickListener(eventToRegister);
+            this.mboundView7.setOnClickListener(eventIamGoodsOwner);
+            this.mboundView8.setOnClickListener(eventContactService);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.editPhone, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, eventOnTextChanged1, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, (android.databinding.InverseBindingListener)null);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.editCode, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, eventOnTextChanged2, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, (android.databinding.InverseBindingListener)null);
+        }
+    }
+    public static class OnClickListenerImpl implements android.view.View.OnClickListener {
+        private ILoginEvent value;
+        public OnClickListenerImpl setValue(ILoginEvent value) {
+            this.value = value;
+            return value == null ? null : this;
+        }
+        @Override
+        public void onClick(android.view.View arg0) {
+            this.value.sendCode(arg0);
+        }
+    }
+    public static class OnClickListenerImpl1 implements android.view.View.OnClickListener {
+        private ILoginEvent value;
+        public OnClickListenerImpl1 setValue(ILoginEvent value) {
+            this.value = value;
+            return value == null ? null : this;
+        }
+        @Override
+        public void onClick(android.view.View arg0) {
+            this.value.login(arg0);
+        }
+    }
+    public static class OnClickListenerImpl2 implements android.view.View.OnClickListener {
+        private ILoginEvent value;
+        public OnClickListenerImpl2 setValue(ILoginEvent value) {
+            this.value = value;
+            return value == null ? null : this;
+        }
+        @Override
+        public void onClick(android.view.View arg0) {
+            this.value.otherLogin(arg0);
+        }
+    }
+    public static class OnClickListenerImpl3 implements android.view.View.OnClickListener {
+        private ILoginEvent value;
+        public OnClickListenerImpl3 setValue(ILoginEvent value) {
+            this.value = value;
+            return value == null ? null : this;
+        }
+        @Override
+        public void onClick(android.view.View arg0) {
+            this.value.toRegister(arg0);
+        }
+    }
+    public static class OnClickListenerImpl4 implements android.view.View.OnClickListener {
+        private ILoginEvent value;
+        public OnClickListenerImpl4 setValue(ILoginEvent value) {
+            this.value = value;
+            return value == null ? null : this;
+        }
+        @Override
+        public void onClick(android.view.View arg0) {
+            this.value.iamGoodsOwner(arg0);
+        }
+    }
+    public static class OnClickListenerImpl5 implements android.view.View.OnClickListener {
+        private ILoginEvent value;
+        public OnClickListenerImpl5 setValue(ILoginEvent value) {
+            this.value = value;
+            return value == null ? null : this;
+        }
+        @Override
+        public void onClick(android.view.View arg0) {
+            this.value.contactService(arg0);
+        }
+    }
+    public static class OnTextChangedImpl implements android.databinding.adapters.TextViewBindingAdapter.OnTextChanged {
+        private ILoginEvent value;
+        public OnTextChangedImpl setValue(ILoginEvent value) {
+            this.value = value;
+            return value == null ? null : this;
+        }
+        @Override
+        public void onTextChanged(java.lang.CharSequence arg0, int arg1, int arg2, int arg3) {
+            this.value.onTextChanged1(arg0, arg1, arg2, arg3);
+        }
+    }
+    public static class OnTextChangedImpl1 implements android.databinding.adapters.TextViewBindingAdapter.OnTextChanged {
+        private ILoginEvent value;
+        public OnTextChangedImpl1 setValue(ILoginEvent value) {
+            this.value = value;
+            return value == null ? null : this;
+        }
+        @Override
+        public void onTextChanged(java.lang.CharSequence arg0, int arg1, int arg2, int arg3) {
+            this.value.onTextChanged2(arg0, arg1, arg2, arg3);
+        }
+    }
+
+    public static ActivityLoginBinding bind(View view, DataBindingComponent bindingComponent) {
+        if (!"layout/activity_login_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new ActivityLoginBinding(bindingComponent, view);
+    }
+}

@@ -1,0 +1,194 @@
+package com.zalnerio.carowner;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/**
+ * Test host: runs the app under Robolectric as a device would, against the server stand-in. It starts the server
+ * once per sandbox (URL.BASE_URL's setting points at it), starts activities as the app asks for them and lets the
+ * main looper and the app's background threads run.
+ */
+public final class AppHost {
+
+    public static StubServer server;
+    private static final List<Activity> stack = new ArrayList<>();
+
+    private AppHost() {
+    }
+
+    /**
+     * Starts the server stand-in, a fresh state from its seed, and points the app at it. URL.BASE_URL is read once,
+     * so a restarted server takes the port of the first.
+     */
+    public static StubServer startServer() {
+        int port = 0;
+        if (server != null) {
+            port = Integer.parseInt(server.baseUrl().replaceAll(".*:(\\d+)/.*", "$1"));
+            server.stop();
+        }
+        server = StubServer.start(port);
+        // The person at the device grants what the app asks for (storage, location, phone, camera, contacts).
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA, Manifest.permission.READ_CONTACTS);
+        System.setProperty("carowner.baseUrl", server.baseUrl());
+        stack.clear();
+        return server;
+    }
+
+    /** Starts an activity as the system would and follows the activities that it starts until the app settles. */
+    public static Activity launch(Class<? extends Activity> cls, Intent intent) {
+        Intent i = intent == null ? new Intent() : intent;
+        i.setComponent(new ComponentName(RuntimeEnvironment.getApplication(), cls));
+        stack.add(Robolectric.buildActivity(cls, i).setup().get());
+        return settle(1500);
+    }
+
+    /** Runs the app (main looper, timers, network) for at least quietMs without a new activity, and returns the top one. */
+    public static Activity settle(long quietMs) {
+        long quietUntil = System.currentTimeMillis() + quietMs;
+        long deadline = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < quietUntil && System.currentTimeMillis() < deadline) {
+            step();
+            if (startNext()) {
+                quietUntil = System.currentTimeMillis() + quietMs;
+            }
+        }
+        return top();
+    }
+
+    /** Runs the app until the condition holds (or a time limit passes); returns whether it holds. */
+    public static boolean waitUntil(BooleanSupplier condition, long timeoutMs) {
+        long deadline = System.currentTimeMillis() + timeoutMs;
+        while (System.currentTimeMillis() < deadline) {
+            step();
+            startNext();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void step() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static boolean startNext() {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next == null) {
+            for (Activity a : stack) {
+                Intent forResult = shadowOf(a).peekNextStartedActivity();
+                if (forResult != null) {
+                    next = shadowOf(a).getNextStartedActivity();
+                    break;
+                }
+            }
+        }
+        if (next == null || next.getComponent() == null) {
+            return false;
+        }
+        try {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            stack.add(Robolectric.buildActivity(cls, next).setup().get());
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** The newest activity that is not finishing. */
+    public static Activity top() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (!stack.get(i).isFinishing()) {
+                return stack.get(i);
+            }
+        }
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1);
+    }
+
+    /** The newest activity of the given class, or null. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T find(Class<T> cls) {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (cls.isInstance(stack.get(i))) {
+                return (T) stack.get(i);
+            }
+        }
+        return null;
+    }
+
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** The texts shown in a view tree: every visible TextView's text (EditTexts too), in order. */
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.length() > 0) {
+                out.add(t.toString());
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The screen as a person sees it: the top activity and its texts, then the dialog in front, if any. */
+    public static String screen() {
+        Activity a = top();
+        StringBuilder sb = new StringBuilder(a == null ? "(no activity)" : a.getClass().getSimpleName());
+        if (a != null) {
+            sb.append(' ').append(texts(a.getWindow().getDecorView()));
+        }
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing()) {
+            sb.append(" dialog ").append(texts(d.getWindow().getDecorView()));
+        }
+        return sb.toString();
+    }
+}

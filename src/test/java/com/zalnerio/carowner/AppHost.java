@@ -6,6 +6,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -22,6 +23,18 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.zalnerio.carowner.utils.SPUtils;
+import com.zalnerio.carowner.utils.VersionUtils;
+
+import java.io.IOException;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import stubserver.StubServer;
 
 /**
@@ -55,6 +68,30 @@ public final class AppHost {
         System.setProperty("carowner.baseUrl", server.baseUrl());
         stack.clear();
         return server;
+    }
+
+    /**
+     * A driver who signed in earlier: logs in at the server stand-in with the password and stores the login as the
+     * app's login screens do (token, phone, login flag; the guide already seen).
+     */
+    public static String signIn(String phone, String password) {
+        try {
+            RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
+                    "{\"phone\":\"" + phone + "\",\"certificate\":\"" + password + "\",\"type\":1,\"apptype\":1}");
+            Response response = new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "v1/user/login")
+                    .post(body).build()).execute();
+            JsonObject reply = JsonParser.parseString(response.body().string()).getAsJsonObject();
+            String token = reply.getAsJsonObject("data").get("token").getAsString();
+            Context app = RuntimeEnvironment.getApplication();
+            SPUtils.put(app, "USER_TOKEN", token);
+            SPUtils.put(app, "USER_PHONE", phone);
+            SPUtils.put(app, "IS_LOGIN", true);
+            SPUtils.put(app, "IS_FIRST", false);
+            SPUtils.put(app, "LAST_VERSION_NAME", VersionUtils.getVersionName(app));
+            return token;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Starts an activity as the system would and follows the activities that it starts until the app settles. */

@@ -104,10 +104,10 @@ public class PushMessageReceiver extends BroadcastReceiver {
             } else { // 如果app进程已被杀死，先重新启动app，并传入通知参数
                 Log.i("NotificationReceiver", "the app process is dead");
                 // With the process gone, the app is launched fresh through its launcher intent.
-                // The bundle is carried along so the notification can still be acted on.
+                // The bundle is carried along as "msg", which the splash hands on to MainActivity.
                 // RESET_TASK_IF_NEEDED brings back the app's task rather than stacking on it.
                 pendIntent = context.getPackageManager().getLaunchIntentForPackage("com.zalnerio.carowner");
-                pendIntent.putExtras(bundle);
+                pendIntent.putExtra("msg", bundle);
                 pendIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                 context.startActivity(pendIntent);
             }

@@ -207,11 +207,11 @@ public class SplashImpl{
                 Intent intent = new Intent();
                 Bundle bundle = null;
                 // The push's msg bundle is forwarded only when both the intent and the bundle are
-                // present.
+                // present, as the extras that MainActivity hands to PushMessageHandler.
                 if (pushIntent != null){
                     bundle = pushIntent.getBundleExtra("msg");
                     if (bundle !=null){
-                        intent.putExtra("msg", bundle);
+                        intent.putExtras(bundle);
                     }
                 }
                 intent.setClass(activity, MainActivity.class);

@@ -835,8 +835,6 @@ public class StubServer {
                 if (num(g, "driverpaystatus", 0) != 0 || num(g, "supplystatus", 0) != 1) {
                     throw new Fail(2045, "服务费已支付");
                 }
-                g.addProperty("driverpaystatus", 1);
-                g.addProperty("supplystatus", 2);
                 String trade = newId("T");
                 return obj("payinfo", type == 2 ? trade : "out_trade_no=" + trade + "&total_amount=" + money(g, "servicefee")
                         + "&subject=服务费&supplyId=" + str(g, "id") + "&paymenttype=" + type);

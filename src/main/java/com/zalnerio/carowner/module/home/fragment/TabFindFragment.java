@@ -209,6 +209,7 @@ public class TabFindFragment extends BaseFragment {
 
                         // Undoing the increment makes the next load-more request the same page
                         // again. Page 1 is never decremented.
+                        boolean firstPage = page == 1;
                         if (page != 1) {
                             page --;
                         }
@@ -216,7 +217,7 @@ public class TabFindFragment extends BaseFragment {
                             // Code 33 switches the layout to state 3 only on the first page; later
                             // pages just get the toast.
                             case 33:
-                                if (page == 1) {
+                                if (firstPage) {
                                     refreshLayout.showView(3);
                                 }
                                 break;

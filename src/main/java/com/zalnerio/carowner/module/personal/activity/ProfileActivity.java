@@ -134,7 +134,8 @@ public class ProfileActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Uri resultUri;
-        switch (requestCode) {
+        // uCrop answers request 69 with RESULT_ERROR (96) when the crop fails: that goes to case 96.
+        switch (resultCode == UCrop.RESULT_ERROR ? resultCode : requestCode) {
             case 200://相机拍照返回
                 if (resultCode == RESULT_OK) {
                     if (CommonUtils.hasSDCard()) {           // 判断是否有SD卡

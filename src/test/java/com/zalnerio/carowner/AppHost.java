@@ -235,6 +235,10 @@ public final class AppHost {
         if (v == null) {
             throw new AssertionError("no view shows " + text + " in " + texts(root));
         }
+        // The tap lands on the row or button around the text when the text itself takes no click.
+        while (!v.hasOnClickListeners() && v != root && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
         v.performClick();
     }
 

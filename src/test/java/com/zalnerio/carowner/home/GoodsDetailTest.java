@@ -158,5 +158,9 @@ public class GoodsDetailTest {
         assertEquals(4, map.getIntExtra("type", 0));
         assertEquals(116.46, map.getDoubleExtra("enLong", 0), 1e-9);
         assertEquals(39.908, map.getDoubleExtra("enLat", 0), 1e-9);
+        settle(1500);
+        com.baidu.mapapi.map.MapView view = (com.baidu.mapapi.map.MapView) top().findViewById(R.id.mapView);
+        // The way from here to the unload place is drawn.
+        assertEquals(1, view.getMap().getOverlays().size());
     }
 }

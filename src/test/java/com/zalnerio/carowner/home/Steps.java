@@ -70,6 +70,9 @@ final class Steps {
         for (int i = 0; i < names.length; i++) {
             String[] shown = wheels.get(i).getDisplayedValues();
             int at = java.util.Arrays.asList(shown).indexOf(names[i]);
+            if (at < 0) {
+                throw new AssertionError("no " + names[i] + " on the wheel");
+            }
             // As a finger turns it: the wheel tells its listener.
             ReflectionHelpers.callInstanceMethod(wheels.get(i), "setValueInternal",
                     ClassParameter.from(int.class, at), ClassParameter.from(boolean.class, true));

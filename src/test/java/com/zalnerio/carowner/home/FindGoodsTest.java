@@ -115,6 +115,8 @@ public class FindGoodsTest {
         assertFalse(quality.findViewById(R.id.btn_commit).isShown());
         assertEquals(Arrays.asList("g1", "g4"), ids(list(quality)));
 
+        // A driver (not a co-driver) sees the freight of open goods.
+        assertTrue(texts(list(quality).getChildAt(0)).contains("¥5950元"));
         list(quality).getChildAt(0).findViewById(R.id.tv_call).performClick();
         Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, call.getAction());

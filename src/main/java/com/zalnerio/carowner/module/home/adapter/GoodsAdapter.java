@@ -29,7 +29,7 @@ public class GoodsAdapter extends BaseQuickAdapter<Goods, BaseViewHolder> {
     private Context context;
 
     /**
-     * Starts at 0. Only 1, together with supplystatus 1, shows the price views.
+     * Starts at 0. Only 1, together with supplystatus 1, hides the price views.
      */
     private int userType = 0;
 
@@ -53,7 +53,7 @@ public class GoodsAdapter extends BaseQuickAdapter<Goods, BaseViewHolder> {
         helper.setVisible(R.id.tv_good, item.isHighSupply());
         helper.setText(R.id.tv_load_time, "装车时间:" + item.getLoadtime());
         helper.setText(R.id.tv_unload_time, "卸货时间:" + item.getUnloadtime());
-        // setGone(true) hides the view. Both price views appear only when userType is 1 and
+        // setGone(true) shows the view. Both price views are hidden only when userType is 1 and
         // supplystatus is 1. Their text is still set on the next line either way.
         helper.setGone(R.id.tv_pay,userType != 1 || item.getSupplystatus() != 1);
         helper.setGone(R.id.tv_info_pay,userType != 1 || item.getSupplystatus() != 1);

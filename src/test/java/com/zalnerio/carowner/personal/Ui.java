@@ -10,11 +10,14 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.zalnerio.carowner.R;
 import com.zalnerio.carowner.module.guide.activity.SplashActivity;
 import com.zalnerio.carowner.module.photo.ui.PhotoWallActivity;
+import com.zalnerio.carowner.widget.retrieval.SortModel;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -57,7 +60,9 @@ final class Ui {
         if (v.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()))) {
+        // an empty field shows its hint
+        CharSequence shown = v instanceof TextView && ((TextView) v).length() == 0 ? ((TextView) v).getHint() : null;
+        if (v instanceof TextView && text.equals(String.valueOf(shown == null ? ((TextView) v).getText() : shown))) {
             return v;
         }
         if (v instanceof ViewGroup) {
@@ -88,6 +93,29 @@ final class Ui {
         settle(300);
     }
 
+    /** Picks the item in a list or key grid of the dialog in front. */
+    static void choose(int listId, String item) {
+        AdapterView<?> list = (AdapterView<?>) ShadowDialog.getLatestDialog().findViewById(listId);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object at = list.getAdapter().getItem(i);
+            if (item.equals(at instanceof SortModel ? ((SortModel) at).getName() : String.valueOf(at))) {
+                list.performItemClick(null, i, i);
+                settle(100);
+                return;
+            }
+        }
+        throw new AssertionError("no " + item);
+    }
+
+    /** Turns the picker's wheel to the item and confirms. */
+    static void wheel(String item) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        NumberPicker wheel = byClass(d.getWindow().getDecorView(), NumberPicker.class);
+        wheel.setValue(java.util.Arrays.asList(wheel.getDisplayedValues()).indexOf(item));
+        d.findViewById(R.id.wheel_confirm).performClick();
+        settle(100);
+    }
+
     static String toast() {
         return String.valueOf(ShadowToast.getTextOfLatestToast());
     }
@@ -108,6 +136,12 @@ final class Ui {
         wall.setResult(Activity.RESULT_OK, new Intent().putExtra("choose", Uri.fromFile(image).toString()));
         wall.finish();
         returnTo(caller, wall);
+    }
+
+    /** The screen below a finished one comes to the front again, as the system resumes it. */
+    static void resume(Activity activity) {
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
+        settle(300);
     }
 
     /** Hands a finished activity's result to the activity that started it for a result, as the system does. */

@@ -133,6 +133,11 @@ public class FindGoodsTest {
         assertEquals("上海市", label(quality, R.id.tv_from));
         assertEquals(Arrays.asList("g1", "g4"), ids(list(quality)));
         assertEquals("上海市", SPUtils.getSelectedAddress(RuntimeEnvironment.getApplication()).getLoadcity());
+        // The next start begins with the picked address.
+        launch(SplashActivity.class, null);
+        quality = page(0);
+        assertEquals("上海市", label(quality, R.id.tv_from));
+        assertEquals(Arrays.asList("g1", "g4"), ids(list(quality)));
 
         quality.findViewById(R.id.tv_to).performClick();
         pick("北京市", "北京市", "朝阳区");

@@ -35,7 +35,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
-import java.util.List;
 
 /** Find goods: the two pages, the drop-down menu's addresses and filter tags, refresh, load more, call the shipper. */
 @RunWith(RobolectricTestRunner.class)

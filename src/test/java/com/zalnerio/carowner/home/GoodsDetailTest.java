@@ -7,11 +7,14 @@ import static org.junit.Assert.*;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Button;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zalnerio.carowner.R;
+import com.baidu.mapapi.map.MapView;
 import com.zalnerio.carowner.bean.User;
+import com.zalnerio.carowner.databinding.ActivityMainBinding;
 import com.zalnerio.carowner.module.guide.activity.SplashActivity;
 import com.zalnerio.carowner.module.home.activity.GoodsDetailActivity;
 import com.zalnerio.carowner.module.home.activity.MainActivity;
@@ -28,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Goods detail: loads one goods, shows its map, and takes it (the certification gate, the confirm dialog). */
 @RunWith(RobolectricTestRunner.class)
@@ -85,7 +89,7 @@ public class GoodsDetailTest {
         // Back on the detail: its own goods with the fee unpaid offers "去支付".
         top().finish();
         settle(200);
-        assertEquals("去支付", ((android.widget.Button) detail.findViewById(R.id.btn_take)).getText().toString());
+        assertEquals("去支付", ((Button) detail.findViewById(R.id.btn_take)).getText().toString());
         click(detail, R.id.btn_take);
         settle(500);
         assertTrue(top() instanceof PayServicefeeActivity);
@@ -134,8 +138,7 @@ public class GoodsDetailTest {
         launch(SplashActivity.class, null);
         // The "my" tab loads the driver's certification statuses.
         MainActivity main = find(MainActivity.class);
-        ((com.zalnerio.carowner.databinding.ActivityMainBinding) org.robolectric.util.ReflectionHelpers.getField(main, "binding"))
-                .tabLayout.getTabAt(2).select();
+        ((ActivityMainBinding) ReflectionHelpers.getField(main, "binding")).tabLayout.getTabAt(2).select();
         settle(800);
 
         GoodsDetailActivity detail = (GoodsDetailActivity) launch(GoodsDetailActivity.class, new Intent().putExtra("id", "g3"));
@@ -159,7 +162,7 @@ public class GoodsDetailTest {
         assertEquals(116.46, map.getDoubleExtra("enLong", 0), 1e-9);
         assertEquals(39.908, map.getDoubleExtra("enLat", 0), 1e-9);
         settle(1500);
-        com.baidu.mapapi.map.MapView view = (com.baidu.mapapi.map.MapView) top().findViewById(R.id.mapView);
+        MapView view = (MapView) top().findViewById(R.id.mapView);
         // The way from here to the unload place is drawn.
         assertEquals(1, view.getMap().getOverlays().size());
     }

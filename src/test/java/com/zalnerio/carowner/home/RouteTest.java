@@ -4,10 +4,14 @@ import static com.zalnerio.carowner.AppHost.*;
 import static com.zalnerio.carowner.home.Steps.*;
 import static org.junit.Assert.*;
 
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Checkable;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -22,6 +26,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -41,7 +47,7 @@ public class RouteTest {
         return server.state().getAsJsonArray("drivers").get(0).getAsJsonObject().getAsJsonArray("routes");
     }
 
-    private static RecyclerView list(android.app.Activity a) {
+    private static RecyclerView list(Activity a) {
         return (RecyclerView) a.findViewById(R.id.recycleView);
     }
 
@@ -132,8 +138,18 @@ public class RouteTest {
         assertSame(routes, top());
     }
 
-    private static String text(android.app.Activity a, int id) {
-        return ((android.widget.TextView) a.findViewById(id)).getText().toString();
+    @Test
+    public void offlineListShowsTheNetworkError() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(cm).setActiveNetworkInfo(null);
+        RouteListActivity routes = (RouteListActivity) launch(RouteListActivity.class, null);
+        assertTrue(texts(routes.getWindow().getDecorView()).contains("网络连接失败，请检查网络"));
+        assertEquals(0, list(routes).getAdapter() == null ? 0 : list(routes).getAdapter().getItemCount());
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static String str(JsonObject o, String key) {

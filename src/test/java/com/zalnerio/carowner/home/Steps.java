@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zalnerio.carowner.R;
@@ -23,6 +24,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import okhttp3.MediaType;
@@ -45,7 +47,7 @@ final class Steps {
 
     /** The goods item of a server state, by id. */
     static JsonObject goods(String id) {
-        for (com.google.gson.JsonElement e : server.state().getAsJsonArray("goods")) {
+        for (JsonElement e : server.state().getAsJsonArray("goods")) {
             if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
                 return e.getAsJsonObject();
             }
@@ -69,7 +71,7 @@ final class Steps {
         collect(d.getWindow().getDecorView(), wheels);
         for (int i = 0; i < names.length; i++) {
             String[] shown = wheels.get(i).getDisplayedValues();
-            int at = java.util.Arrays.asList(shown).indexOf(names[i]);
+            int at = Arrays.asList(shown).indexOf(names[i]);
             if (at < 0) {
                 throw new AssertionError("no " + names[i] + " on the wheel");
             }

@@ -138,8 +138,8 @@ public class BindAlipayActivity extends BaseActivity {
             @Override
             public void accept(RxBusEvent rxBusEvent) throws Exception {
                 switch (rxBusEvent.msg) {
-                    // An RxBus event with msg 279 closes this screen. Other messages are ignored.
-                    case 279:
+                    // An RxBus event with msg 292 closes this screen. Other messages are ignored.
+                    case 292:
                         finish();
                         break;
                 }

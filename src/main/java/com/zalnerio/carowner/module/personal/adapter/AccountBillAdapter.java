@@ -37,7 +37,7 @@ public class AccountBillAdapter extends BaseQuickAdapter<AccountBill, BaseViewHo
             helper.setText(R.id.tv_bill, "+" + CommonUtils.getTwoDecimal(item.getAmount()));
         } else {
             helper.setTextColor(R.id.tv_bill, ContextCompat.getColor(context, R.color.text_green));
-            helper.setText(R.id.tv_bill, "-" + CommonUtils.getTwoDecimal(item.getAmount()));
+            helper.setText(R.id.tv_bill, "-" + CommonUtils.getTwoDecimal(Math.abs(item.getAmount())));
         }
     }
 }

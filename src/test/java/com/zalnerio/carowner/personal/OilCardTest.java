@@ -61,9 +61,7 @@ public class OilCardTest {
         serverWithMore("oilrecords", "ordercode", 13);
         Activity oil = launch(OilCardActivity.class, null);
         assertFalse(screen(), shows("运单编号:N13"));
-        scrollToEnd(oil);
-        scrollToEnd(oil);
-        assertTrue(screen(), shows("运单编号:N13"));
+        assertTrue(screen(), scrollUntilShown(oil, "运单编号:N13"));
 
         startServer();
         signIn("13800000004", "654321");
@@ -114,9 +112,7 @@ public class OilCardTest {
         serverWithMore("oilcards", "cardnumber", 12);
         Activity cards = launch(MyOilCardActivity.class, null);
         assertFalse(screen(), shows("N12"));
-        scrollToEnd(cards);
-        scrollToEnd(cards);
-        assertTrue(screen(), shows("N12") && shows("没有更多了"));
+        assertTrue(screen(), scrollUntilShown(cards, "N12") && scrollUntilShown(cards, "没有更多了"));
 
         startServer();
         signIn("13800000004", "654321");

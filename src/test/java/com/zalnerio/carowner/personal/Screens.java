@@ -105,11 +105,13 @@ final class Screens {
         settle(600);
     }
 
-    /** Scrolls the list to its end, where the footer asks for the next page, and lets the page come. */
-    static void scrollToEnd(Activity a) {
-        RecyclerView list = a.findViewById(R.id.recycleView);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        settle(600);
+    /** Keeps the list scrolled to its end, where the footer asks for the next page, until the text shows. */
+    static boolean scrollUntilShown(Activity a, String text) {
+        final RecyclerView list = a.findViewById(R.id.recycleView);
+        return waitUntil(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return shows(text);
+        }, 5000);
     }
 
     /** Hands a finished screen's result to the screen that started it for one, as the system does. */

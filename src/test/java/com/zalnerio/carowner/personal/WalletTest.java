@@ -101,6 +101,11 @@ public class WalletTest {
         click(withdraw, R.id.btn_withdraw);
         assertEquals("提现金额不能为零", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        type(withdraw, R.id.et_money, "10");
+        click(withdraw, R.id.btn_withdraw);
+        payPassword("123456");
+        assertEquals("请选择提现账户", ShadowToast.getTextOfLatestToast());
+        assertEquals(1280.5, me().get("cashaccount").getAsDouble(), 0.001);
     }
 
     @Test
@@ -130,11 +135,12 @@ public class WalletTest {
     @Test
     public void bindABankCardWithACodeThenUnbindIt() {
         signedIn();
-        launch(MyWalletActivity.class, null);
+        openFromMyTab("我的钱包");
         tap("银行卡");
         settle(500);
         tap("新增");
         Activity bind = settle(500);
+        assertTrue(screen(), shows("张师傅"));
         type(bind, R.id.et_num, "6228480402564890018");
         assertEquals("6228 4804 0256 4890 018", ((TextView) bind.findViewById(R.id.et_num)).getText().toString());
         click(bind, R.id.ll_choose_bank);
@@ -163,6 +169,7 @@ public class WalletTest {
         JsonObject card = me().getAsJsonArray("bankcards").get(1).getAsJsonObject();
         assertEquals("6228480402564890018", card.get("cardnumber").getAsString());
         assertEquals("上海市", card.get("province").getAsString());
+        assertEquals("张师傅", card.get("cardholder").getAsString());
 
         tap("中国农业银行");
         settle(500);
@@ -202,6 +209,21 @@ public class WalletTest {
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(validate.isFinishing() || bind.isFinishing());
         assertEquals(1, me().getAsJsonArray("bankcards").size());
+    }
+
+    @Test
+    public void noCardsNoAccounts() {
+        startServer();
+        signIn("13800000004", "654321");
+        Activity wallet = launch(MyWalletActivity.class, null);
+        assertEquals("暂无", ((TextView) wallet.findViewById(R.id.tv_has_bank_card)).getText().toString());
+        tap("银行卡");
+        settle(500);
+        assertTrue(screen(), shows("暂未绑定银行卡"));
+        top().finish();
+        tap("支付宝");
+        settle(500);
+        assertTrue(screen(), shows("暂未绑定支付宝"));
     }
 
     @Test
@@ -256,9 +278,7 @@ public class WalletTest {
         Activity bill = settle(600);
         assertTrue(bill instanceof AccountBillActivity);
         assertTrue(screen(), shows("+1000.00") && shows("-2000.00") && !shows("--"));
-        scrollToEnd(bill);
-        scrollToEnd(bill);
-        assertTrue(screen(), shows("运费收入 12") && shows("没有更多了"));
+        assertTrue(screen(), scrollUntilShown(bill, "运费收入 12") && scrollUntilShown(bill, "没有更多了"));
     }
 
     @Test

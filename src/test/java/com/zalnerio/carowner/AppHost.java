@@ -25,6 +25,7 @@ import java.util.function.BooleanSupplier;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.zalnerio.carowner.module.guide.activity.SplashActivity;
 import com.zalnerio.carowner.utils.SPUtils;
 import com.zalnerio.carowner.utils.VersionUtils;
 
@@ -100,6 +101,17 @@ public final class AppHost {
         i.setComponent(new ComponentName(RuntimeEnvironment.getApplication(), cls));
         stack.add(Robolectric.buildActivity(cls, i).setup().get());
         return settle(1500);
+    }
+
+    /**
+     * Starts the app from its launcher as the person at the device does, and runs it until it leaves the splash (or
+     * shows a dialog there); returns the screen it goes to.
+     */
+    public static Activity start() {
+        launch(SplashActivity.class, null);
+        waitUntil(() -> !(top() instanceof SplashActivity)
+                || (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()), 15000);
+        return settle(300);
     }
 
     /** Runs the app (main looper, timers, network) for at least quietMs without a new activity, and returns the top one. */
@@ -258,5 +270,17 @@ public final class AppHost {
             }
         }
         return null;
+    }
+
+    /** Runs the app until a dialog that shows the text is in front (a loading dialog may come first); returns its view. */
+    public static View dialogShowing(String text) {
+        BooleanSupplier shown = () -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && texts(d.getWindow().getDecorView()).contains(text);
+        };
+        if (!waitUntil(shown, 15000)) {
+            throw new AssertionError("no dialog shows " + text + ": " + screen());
+        }
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.support.v4.view.ViewPager;
@@ -27,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Issue 9, jobs 1 and 2: the start from the launcher and the guide. */
@@ -43,7 +41,7 @@ public class StartJobsTest {
 
     @Test
     public void firstStartShowsTheGuideWhoseLastPageEntersLogin() {
-        Activity guide = AppHost.launch(SplashActivity.class, null);
+        Activity guide = AppHost.start();
         assertOn(GuideActivity.class, guide);
         assertTrue("version check stored", SPUtils.getCheckVersionInfo(app) != null);
         View enter = guide.findViewById(R.id.enter);
@@ -61,13 +59,13 @@ public class StartJobsTest {
         assertTrue(guide.isFinishing());
         // The guide is seen: the next start goes straight to login.
         assertFalse(SPUtils.isFirstEnter(app));
-        assertTrue(AppHost.launch(SplashActivity.class, null) instanceof LoginActivity);
+        assertTrue(AppHost.start() instanceof LoginActivity);
     }
 
     @Test
     public void storedLoginSignsInByDefaultAndOpensMain() {
         AppHost.signIn("13800000001", "123456");
-        assertOn(MainActivity.class, AppHost.launch(SplashActivity.class, null));
+        assertOn(MainActivity.class, AppHost.start());
         assertTrue(AppHost.find(SplashActivity.class).isFinishing());
     }
 
@@ -75,10 +73,8 @@ public class StartJobsTest {
     public void aStaleStoredLoginOffersLoginAgain() {
         AppHost.signIn("13800000001", "123456");
         SPUtils.put(app, "USER_TOKEN", "expired");
-        AppHost.launch(SplashActivity.class, null);
-        Dialog timeout = ShadowDialog.getLatestDialog();
-        assertTrue(AppHost.texts(timeout.getWindow().getDecorView()).contains("登录超时"));
-        AppHost.clickText(timeout.getWindow().getDecorView(), "去登陆");
+        AppHost.start();
+        AppHost.clickText(AppHost.dialogShowing("登录超时"), "去登陆");
         assertOn(LoginActivity.class, AppHost.settle(300));
     }
 
@@ -86,7 +82,7 @@ public class StartJobsTest {
     public void guideSkipWithAStoredLoginOpensMain() {
         AppHost.signIn("13800000001", "123456");
         SPUtils.put(app, "IS_FIRST", true);
-        Activity guide = AppHost.launch(SplashActivity.class, null);
+        Activity guide = AppHost.start();
         assertOn(GuideActivity.class, guide);
         guide.findViewById(R.id.tv_skip).performClick();
         assertOn(MainActivity.class, AppHost.settle(300));
@@ -104,6 +100,6 @@ public class StartJobsTest {
         assertEquals(Manifest.permission.READ_PHONE_STATE, asked.requestedPermissions[0]);
         splash.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED});
-        assertOn(GuideActivity.class, AppHost.settle(1500));
+        assertTrue(AppHost.screen(), AppHost.waitUntil(() -> AppHost.top() instanceof GuideActivity, 15000));
     }
 }

@@ -16,7 +16,6 @@ import android.widget.EditText;
 import com.zalnerio.carowner.AppHost;
 import com.zalnerio.carowner.R;
 import com.zalnerio.carowner.http.URL;
-import com.zalnerio.carowner.module.guide.activity.SplashActivity;
 import com.zalnerio.carowner.module.home.activity.MainActivity;
 import com.zalnerio.carowner.module.login.activity.LoginActivity;
 import com.zalnerio.carowner.module.login.activity.PasswordLoginActivity;
@@ -32,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 9, jobs 3 to 6: code login, password login, register and forgot password, from the login screen. */
@@ -48,7 +46,7 @@ public class SignInJobsTest {
         AppHost.startServer();
         SPUtils.put(app, "IS_FIRST", false);
         SPUtils.put(app, "LAST_VERSION_NAME", VersionUtils.getVersionName(app));
-        login = AppHost.launch(SplashActivity.class, null);
+        login = AppHost.start();
         assertOn(LoginActivity.class, login);
     }
 
@@ -91,9 +89,7 @@ public class SignInJobsTest {
     public void anUnknownPhoneIsOfferedRegistration() {
         AppHost.type(login, R.id.edit_phone, "13900000009");
         AppHost.click(login, R.id.btn_send);
-        AppHost.waitUntil(() -> ShadowDialog.getLatestDialog() != null, 3000);
-        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertTrue(AppHost.texts(dialog).contains("手机号未注册"));
+        View dialog = AppHost.dialogShowing("手机号未注册");
         AppHost.clickText(dialog, "注册");
         assertOn(RegisterActivity.class, AppHost.settle(300));
     }
@@ -101,9 +97,7 @@ public class SignInJobsTest {
     @Test
     public void contactServiceDialsThePhoneTheServerGives() {
         AppHost.clickText(login.getWindow().getDecorView(), "联系客服");
-        AppHost.waitUntil(() -> ShadowDialog.getLatestDialog() != null, 3000);
-        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertTrue(AppHost.texts(dialog).toString(), AppHost.texts(dialog).contains("400-800-0000"));
+        View dialog = AppHost.dialogShowing("400-800-0000");
         AppHost.clickText(dialog, "呼叫");
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -171,9 +165,7 @@ public class SignInJobsTest {
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
         AppHost.type(reg, R.id.edit_phone, "13800000001");
         AppHost.click(reg, R.id.btn_code);
-        AppHost.waitUntil(() -> ShadowDialog.getLatestDialog() != null, 3000);
-        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertTrue(AppHost.texts(dialog).toString(), AppHost.texts(dialog).contains("手机号已注册"));
+        View dialog = AppHost.dialogShowing("手机号已注册");
         AppHost.clickText(dialog, "登录");
         assertOn(LoginActivity.class, AppHost.settle(300));
     }

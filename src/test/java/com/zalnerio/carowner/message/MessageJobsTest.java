@@ -14,7 +14,6 @@ import com.google.gson.JsonElement;
 import com.zalnerio.carowner.AppHost;
 import com.zalnerio.carowner.R;
 import com.zalnerio.carowner.databinding.ActivityMainBinding;
-import com.zalnerio.carowner.module.guide.activity.SplashActivity;
 import com.zalnerio.carowner.module.personal.activity.MyMessageActivity;
 import com.zalnerio.carowner.module.web.WebActivity;
 
@@ -22,7 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -41,7 +39,7 @@ public class MessageJobsTest {
     public void openMessages() {
         AppHost.startServer();
         AppHost.signIn("13800000001", "123456");
-        Activity main = AppHost.launch(SplashActivity.class, null);
+        Activity main = AppHost.start();
         ((ActivityMainBinding) ReflectionHelpers.getField(main, "binding")).tabLayout.getTabAt(2).select();
         AppHost.settle(300);
         AppHost.clickText(main.getWindow().getDecorView(), "我的消息");
@@ -68,13 +66,11 @@ public class MessageJobsTest {
     @Test
     public void markAllReadAsksFirst() {
         AppHost.clickText(messages.getWindow().getDecorView(), "全部已读");
-        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertTrue(AppHost.texts(dialog).contains("确定标记所有信息为已读"));
-        AppHost.clickText(dialog, "取消");
+        AppHost.clickText(AppHost.dialogShowing("确定标记所有信息为已读"), "取消");
         AppHost.settle(300);
         assertEquals(Arrays.asList(1, 0, 0), readStatus());
         AppHost.clickText(messages.getWindow().getDecorView(), "全部已读");
-        AppHost.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        AppHost.clickText(AppHost.dialogShowing("确定标记所有信息为已读"), "确定");
         assertTrue(AppHost.waitUntil(() -> readStatus().equals(Arrays.asList(1, 1, 1)), 3000));
         assertTrue(AppHost.waitUntil(() -> icon(row("新货源推荐")) == R.drawable.ic_read, 3000));
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
@@ -18,8 +17,6 @@ import com.zalnerio.carowner.AppHost;
 import com.zalnerio.carowner.R;
 import com.zalnerio.carowner.databinding.ActivityMainBinding;
 import com.zalnerio.carowner.imageloader.frescoview.FrescoImageView;
-import com.zalnerio.carowner.module.guide.activity.SplashActivity;
-import com.zalnerio.carowner.module.home.activity.MainActivity;
 import com.zalnerio.carowner.module.photo.ui.ViewImageActivity;
 
 import org.junit.Before;
@@ -59,9 +56,7 @@ public class ImageViewerJobsTest {
     public void theAvatarOpensLargeAndSavesToTheGallery() throws Exception {
         String token = AppHost.signIn("13800000001", "123456");
         String url = upload(token);
-        AppHost.launch(SplashActivity.class, null);
-        assertTrue(AppHost.waitUntil(() -> AppHost.top() instanceof MainActivity, 10000));
-        Activity main = AppHost.top();
+        Activity main = AppHost.start();
         ((ActivityMainBinding) ReflectionHelpers.getField(main, "binding")).tabLayout.getTabAt(2).select();
         AppHost.settle(300);
         FrescoImageView avatar = first(main.getWindow().getDecorView(), FrescoImageView.class);
@@ -74,13 +69,12 @@ public class ImageViewerJobsTest {
         // Shown large from the copy fetched from the server.
         assertTrue(AppHost.waitUntil(() -> ReflectionHelpers.getField(image, "uri") != null, 3000));
         longPress(image);
-        Dialog save = ShadowDialog.getLatestDialog();
-        AppHost.clickText(save.getWindow().getDecorView(), "保存图片");
+        AppHost.clickText(AppHost.dialogShowing("保存图片"), "保存图片");
         assertTrue(AppHost.waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("图片已保存到"), 3000));
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                 url.substring(url.lastIndexOf('/') + 1).replaceAll("\\.[^.]*$", "") + ".jpeg");
         assertArrayEquals(PNG, Files.readAllBytes(saved.toPath()));
-        assertTrue(!save.isShowing());
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -99,7 +93,7 @@ public class ImageViewerJobsTest {
         // The page last made is the third, whose image the server does not have.
         SubsamplingScaleImageView missing = (SubsamplingScaleImageView) pager.getChildAt(pager.getChildCount() - 1);
         longPress(missing);
-        AppHost.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "保存图片");
+        AppHost.clickText(AppHost.dialogShowing("保存图片"), "保存图片");
         assertTrue(AppHost.waitUntil(() -> "图片保存失败".equals(ShadowToast.getTextOfLatestToast()), 3000));
     }
 

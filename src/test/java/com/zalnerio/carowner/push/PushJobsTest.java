@@ -54,7 +54,7 @@ public class PushJobsTest {
     @Test
     public void aTappedNotificationOpensItsScreenAndMarksItsMessageRead() {
         AppHost.signIn("13800000001", "123456");
-        running(AppHost.launch(SplashActivity.class, null));
+        running(AppHost.start());
         Object[][] pushes = {{1, "supplyid", "g1", GoodsDetailActivity.class}, {3, "", "", MyWalletActivity.class},
                 {5, "orderid", "o1", OrderDetailActivity.class}, {25, "", "", ProfileActivity.class},
                 {29, "", "", MyMessageActivity.class}, {30, "", "", OilCardActivity.class}};
@@ -73,8 +73,8 @@ public class PushJobsTest {
     public void aClosedAppStartsAndOpensTheTappedOrder() {
         AppHost.signIn("13800000001", "123456");
         push(JPushInterface.ACTION_NOTIFICATION_OPENED, "{\"type\":5,\"orderid\":\"o1\"}");
-        Activity shown = AppHost.settle(1500);
-        assertTrue(AppHost.screen(), shown instanceof OrderDetailActivity);
+        assertTrue(AppHost.screen(), AppHost.waitUntil(() -> AppHost.top() instanceof OrderDetailActivity, 15000));
+        Activity shown = AppHost.top();
         assertEquals("o1", shown.getIntent().getStringExtra("id"));
         assertTrue(AppHost.find(SplashActivity.class) != null && AppHost.find(MainActivity.class) != null);
     }
@@ -83,7 +83,7 @@ public class PushJobsTest {
     public void anInvitationAcceptedInFrontMakesTheDriverCoDriver() {
         JsonObject extra = invite();
         push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, extra.toString());
-        View dialog = dialog("附加邀请");
+        View dialog = AppHost.dialogShowing("附加邀请");
         assertTrue(AppHost.texts(dialog).toString(), AppHost.texts(dialog).toString().contains("[13800000004]邀请你成为"));
         AppHost.clickText(dialog, "接受");
         assertTrue(AppHost.waitUntil(() -> "已接受副驾邀请".equals(ShadowToast.getTextOfLatestToast()), 3000));
@@ -97,8 +97,7 @@ public class PushJobsTest {
         AppHost.top().finish();
         running(null);
         push(JPushInterface.ACTION_NOTIFICATION_OPENED, extra.toString());
-        AppHost.settle(1500);
-        AppHost.clickText(dialog("附加邀请"), "拒绝");
+        AppHost.clickText(AppHost.dialogShowing("附加邀请"), "拒绝");
         assertTrue(AppHost.waitUntil(() -> "已拒绝副驾邀请".equals(ShadowToast.getTextOfLatestToast()), 3000));
         assertTrue(!driver("13800000004").has("copilotid"));
         assertTrue(!driver("13800000003").has("invite"));
@@ -107,18 +106,18 @@ public class PushJobsTest {
     @Test
     public void pushDialogsInFront() {
         AppHost.signIn("13800000001", "123456");
-        running(AppHost.launch(SplashActivity.class, null));
+        running(AppHost.start());
         push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "副驾绑定成功", "{\"type\":32}");
-        AppHost.clickText(dialog("副驾绑定成功"), "查看详情");
+        AppHost.clickText(AppHost.dialogShowing("副驾绑定成功"), "查看详情");
         assertTrue(AppHost.screen(), AppHost.settle(300) instanceof ProfileActivity);
         push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "副驾邀请被拒绝", "{\"type\":33}");
-        View refused = dialog("副驾邀请被拒绝");
+        View refused = AppHost.dialogShowing("副驾邀请被拒绝");
         AppHost.clickText(refused, "我知道了");
         assertTrue(!ShadowDialog.getLatestDialog().isShowing());
         // Logged in elsewhere: the token goes and the only way on is to log in again.
         push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "{\"type\":0}");
         assertEquals("", SPUtils.get(app, "USER_TOKEN", ""));
-        AppHost.clickText(dialog("标题"), "去登陆");
+        AppHost.clickText(AppHost.dialogShowing("标题"), "去登陆");
         assertTrue(AppHost.screen(), AppHost.settle(300) instanceof LoginActivity);
     }
 
@@ -130,14 +129,6 @@ public class PushJobsTest {
     private static void push(String action, String title, String extra) {
         JPushInterface.deliver(RuntimeEnvironment.getApplication(), action, title, "内容", extra);
         AppHost.settle(300);
-    }
-
-    /** The dialog in front, which shows the given title. */
-    private static View dialog(String title) {
-        assertTrue(AppHost.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 3000));
-        View v = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertTrue(AppHost.texts(v).toString(), AppHost.texts(v).contains(title));
-        return v;
     }
 
     /** What the activity manager tells about the app: its task while an activity runs, in front. */
@@ -162,7 +153,7 @@ public class PushJobsTest {
         SPUtils.put(app, "IS_LOGIN", true);
         SPUtils.put(app, "IS_FIRST", false);
         SPUtils.put(app, "LAST_VERSION_NAME", com.zalnerio.carowner.utils.VersionUtils.getVersionName(app));
-        running(AppHost.launch(SplashActivity.class, null));
+        running(AppHost.start());
         String inviter = post("v1/user/login", "{\"phone\":\"13800000004\",\"certificate\":\"654321\",\"type\":1}", "")
                 .getAsJsonObject("data").get("token").getAsString();
         assertEquals(1, post("v1/person/setCopilot", "{\"phone\":\"13800000003\"}", inviter).get("code").getAsInt());

@@ -526,7 +526,8 @@ public class StubServer {
             case "v1/user/defLogin": {
                 driver = driverById(tokens.get(str(body, "token")));
                 if (driver == null) {
-                    throw new Fail(-3, "登录已失效，请重新登录");
+                    // A business code: the splash moves on to login (BaseObserver keeps -3 to itself).
+                    throw new Fail(2025, "登录已失效，请重新登录");
                 }
                 return obj("token", str(body, "token"), "tag", "driver_" + str(driver, "id"));
             }

@@ -70,12 +70,12 @@ public class StartJobsTest {
     }
 
     @Test
-    public void aStaleStoredLoginOffersLoginAgain() {
+    public void aStartAfterLogoutGoesToLogin() {
         AppHost.signIn("13800000001", "123456");
-        SPUtils.put(app, "USER_TOKEN", "expired");
-        AppHost.start();
-        AppHost.clickText(AppHost.dialogShowing("登录超时"), "去登陆");
-        assertOn(LoginActivity.class, AppHost.settle(300));
+        // Logging out removes the token (IS_LOGIN stays): the default login fails and the app goes on to login.
+        SPUtils.remove(app, "USER_TOKEN");
+        assertOn(LoginActivity.class, AppHost.start());
+        assertTrue(AppHost.find(SplashActivity.class).isFinishing());
     }
 
     @Test

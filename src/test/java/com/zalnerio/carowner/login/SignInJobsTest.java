@@ -53,14 +53,14 @@ public class SignInJobsTest {
     @Test
     public void codeLoginSendsACodeCountsDownAndOpensMain() {
         AppHost.type(login, R.id.edit_phone, "13800000004");
-        AppHost.click(login, R.id.btn_send);
+        tap(login, R.id.btn_send);
         Button send = login.findViewById(R.id.btn_send);
         assertTrue(AppHost.waitUntil(() -> send.getText().toString().startsWith("重新发送("), 3000));
         assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
         assertFalse(send.isEnabled());
         AppHost.type(login, R.id.edit_code, AppHost.server.lastCode("13800000004"));
         assertTrue(login.findViewById(R.id.btn_login).isEnabled());
-        AppHost.click(login, R.id.btn_login);
+        tap(login, R.id.btn_login);
         assertOn(MainActivity.class, AppHost.settle(500));
         assertEquals("13800000004", SPUtils.get(app, "USER_PHONE", ""));
         assertTrue(SPUtils.isLogin(app));
@@ -68,19 +68,21 @@ public class SignInJobsTest {
 
     @Test
     public void codeLoginChecksPhoneAndCode() {
-        AppHost.click(login, R.id.btn_send);
+        tap(login, R.id.btn_send);
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
         AppHost.type(login, R.id.edit_phone, "1380000");
-        AppHost.click(login, R.id.btn_send);
+        tap(login, R.id.btn_send);
         assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
-        AppHost.click(login, R.id.btn_login);
+        AppHost.type(login, R.id.edit_code, "1234");
+        ShadowToast.reset();
+        tap(login, R.id.btn_login);
         assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
         AppHost.type(login, R.id.edit_phone, "13800000004");
         AppHost.type(login, R.id.edit_code, "123");
-        AppHost.click(login, R.id.btn_login);
+        tap(login, R.id.btn_login);
         assertEquals("请输入4位验证码", ShadowToast.getTextOfLatestToast());
         AppHost.type(login, R.id.edit_code, "0000");
-        AppHost.click(login, R.id.btn_login);
+        tap(login, R.id.btn_login);
         assertTrue(AppHost.waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 3000));
         assertOn(LoginActivity.class, AppHost.top());
     }
@@ -88,7 +90,7 @@ public class SignInJobsTest {
     @Test
     public void anUnknownPhoneIsOfferedRegistration() {
         AppHost.type(login, R.id.edit_phone, "13900000009");
-        AppHost.click(login, R.id.btn_send);
+        tap(login, R.id.btn_send);
         View dialog = AppHost.dialogShowing("手机号未注册");
         AppHost.clickText(dialog, "注册");
         assertOn(RegisterActivity.class, AppHost.settle(300));
@@ -113,19 +115,19 @@ public class SignInJobsTest {
         EditText edit = pwd.findViewById(R.id.edit_password);
         AppHost.type(pwd, R.id.edit_phone, "13800000001");
         AppHost.type(pwd, R.id.edit_password, "12345");
-        AppHost.click(pwd, R.id.btn_login);
+        tap(pwd, R.id.btn_login);
         assertEquals("密码不能少于6位", ShadowToast.getTextOfLatestToast());
-        AppHost.click(pwd, R.id.cb_password);
+        tap(pwd, R.id.cb_password);
         assertFalse(edit.getTransformationMethod() instanceof PasswordTransformationMethod);
-        AppHost.click(pwd, R.id.cb_password);
+        tap(pwd, R.id.cb_password);
         assertTrue(edit.getTransformationMethod() instanceof PasswordTransformationMethod);
         AppHost.type(pwd, R.id.edit_password, "1234567");
-        AppHost.click(pwd, R.id.btn_login);
+        tap(pwd, R.id.btn_login);
         AppHost.settle(300);
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
         AppHost.type(pwd, R.id.edit_password, "123456");
         assertTrue(pwd.findViewById(R.id.btn_login).isEnabled());
-        AppHost.click(pwd, R.id.btn_login);
+        tap(pwd, R.id.btn_login);
         assertOn(MainActivity.class, AppHost.settle(500));
         assertTrue(login.isFinishing());
     }
@@ -145,13 +147,13 @@ public class SignInJobsTest {
         Activity reg = AppHost.settle(300);
         assertOn(RegisterActivity.class, reg);
         AppHost.type(reg, R.id.edit_phone, "13900000009");
-        AppHost.click(reg, R.id.btn_code);
+        tap(reg, R.id.btn_code);
         assertTrue(AppHost.waitUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()), 3000));
         AppHost.type(reg, R.id.edit_code, "12");
-        AppHost.click(reg, R.id.btn_register);
+        tap(reg, R.id.btn_register);
         assertEquals("请输入4位验证码", ShadowToast.getTextOfLatestToast());
         AppHost.type(reg, R.id.edit_code, AppHost.server.lastCode("13900000009"));
-        AppHost.click(reg, R.id.btn_register);
+        tap(reg, R.id.btn_register);
         assertOn(MainActivity.class, AppHost.settle(500));
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
         assertTrue(AppHost.server.state().toString().contains("13900000009"));
@@ -161,10 +163,11 @@ public class SignInJobsTest {
     public void registerOffersLoginForAKnownPhone() {
         AppHost.clickText(login.getWindow().getDecorView(), "注册");
         Activity reg = AppHost.settle(300);
-        AppHost.click(reg, R.id.btn_code);
-        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+        AppHost.type(reg, R.id.edit_phone, "1380000000");
+        tap(reg, R.id.btn_code);
+        assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
         AppHost.type(reg, R.id.edit_phone, "13800000001");
-        AppHost.click(reg, R.id.btn_code);
+        tap(reg, R.id.btn_code);
         View dialog = AppHost.dialogShowing("手机号已注册");
         AppHost.clickText(dialog, "登录");
         assertOn(LoginActivity.class, AppHost.settle(300));
@@ -193,23 +196,23 @@ public class SignInJobsTest {
         Activity check = AppHost.settle(300);
         assertOn(ValidatePhoneActivity.class, check);
         AppHost.type(check, R.id.edit_phone, "13800000004");
-        AppHost.click(check, R.id.btn_code);
+        tap(check, R.id.btn_code);
         assertTrue(AppHost.waitUntil(() -> AppHost.server.lastCode("13800000004") != null, 3000));
         AppHost.type(check, R.id.edit_code, AppHost.server.lastCode("13800000004"));
-        AppHost.click(check, R.id.btn_next);
+        tap(check, R.id.btn_next);
         Activity reset = AppHost.settle(500);
         assertOn(ResetPasswordActivity.class, reset);
         AppHost.type(reset, R.id.edit_password, "abcdefg");
         AppHost.type(reset, R.id.edit_again, "abcdefh");
-        AppHost.click(reset, R.id.btn_next);
+        tap(reset, R.id.btn_next);
         assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
         AppHost.type(reset, R.id.edit_password, "abcde");
         AppHost.type(reset, R.id.edit_again, "abcde");
-        AppHost.click(reset, R.id.btn_next);
+        tap(reset, R.id.btn_next);
         assertEquals("密码不能少于6位", ShadowToast.getTextOfLatestToast());
         AppHost.type(reset, R.id.edit_password, "abcdefg");
         AppHost.type(reset, R.id.edit_again, "abcdefg");
-        AppHost.click(reset, R.id.btn_next);
+        tap(reset, R.id.btn_next);
         Activity again = AppHost.settle(500);
         assertOn(LoginActivity.class, again);
         assertEquals("密码重置成功", ShadowToast.getTextOfLatestToast());
@@ -217,8 +220,14 @@ public class SignInJobsTest {
         Activity pwd2 = AppHost.settle(300);
         AppHost.type(pwd2, R.id.edit_phone, "13800000004");
         AppHost.type(pwd2, R.id.edit_password, "abcdefg");
-        AppHost.click(pwd2, R.id.btn_login);
+        tap(pwd2, R.id.btn_login);
         assertOn(MainActivity.class, AppHost.settle(500));
+    }
+
+    /** A person taps a button only while it is enabled. */
+    private static void tap(Activity activity, int id) {
+        assertTrue(activity.getResources().getResourceEntryName(id) + " disabled", activity.findViewById(id).isEnabled());
+        activity.findViewById(id).performClick();
     }
 
     private static void assertOn(Class<? extends Activity> expected, Activity shown) {

@@ -16,7 +16,6 @@ import android.widget.EditText;
 import com.zalnerio.carowner.AppHost;
 import com.zalnerio.carowner.R;
 import com.zalnerio.carowner.http.URL;
-import com.zalnerio.carowner.module.guide.activity.SplashActivity;
 import com.zalnerio.carowner.module.home.activity.MainActivity;
 import com.zalnerio.carowner.module.login.activity.LoginActivity;
 import com.zalnerio.carowner.module.login.activity.PasswordLoginActivity;
@@ -32,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 9, jobs 3 to 6: code login, password login, register and forgot password, from the login screen. */
@@ -48,21 +46,21 @@ public class SignInJobsTest {
         AppHost.startServer();
         SPUtils.put(app, "IS_FIRST", false);
         SPUtils.put(app, "LAST_VERSION_NAME", VersionUtils.getVersionName(app));
-        login = AppHost.launch(SplashActivity.class, null);
+        login = AppHost.start();
         assertOn(LoginActivity.class, login);
     }
 
     @Test
     public void codeLoginSendsACodeCountsDownAndOpensMain() {
         AppHost.type(login, R.id.edit_phone, "13800000004");
-        AppHost.click(login, R.id.btn_send);
+        tap(login, R.id.btn_send);
         Button send = login.findViewById(R.id.btn_send);
         assertTrue(AppHost.waitUntil(() -> send.getText().toString().startsWith("重新发送("), 3000));
         assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
         assertFalse(send.isEnabled());
         AppHost.type(login, R.id.edit_code, AppHost.server.lastCode("13800000004"));
         assertTrue(login.findViewById(R.id.btn_login).isEnabled());
-        AppHost.click(login, R.id.btn_login);
+        tap(login, R.id.btn_login);
         assertOn(MainActivity.class, AppHost.settle(500));
         assertEquals("13800000004", SPUtils.get(app, "USER_PHONE", ""));
         assertTrue(SPUtils.isLogin(app));
@@ -70,19 +68,21 @@ public class SignInJobsTest {
 
     @Test
     public void codeLoginChecksPhoneAndCode() {
-        AppHost.click(login, R.id.btn_send);
+        tap(login, R.id.btn_send);
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
         AppHost.type(login, R.id.edit_phone, "1380000");
-        AppHost.click(login, R.id.btn_send);
+        tap(login, R.id.btn_send);
         assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
-        AppHost.click(login, R.id.btn_login);
+        AppHost.type(login, R.id.edit_code, "1234");
+        ShadowToast.reset();
+        tap(login, R.id.btn_login);
         assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
         AppHost.type(login, R.id.edit_phone, "13800000004");
         AppHost.type(login, R.id.edit_code, "123");
-        AppHost.click(login, R.id.btn_login);
+        tap(login, R.id.btn_login);
         assertEquals("请输入4位验证码", ShadowToast.getTextOfLatestToast());
         AppHost.type(login, R.id.edit_code, "0000");
-        AppHost.click(login, R.id.btn_login);
+        tap(login, R.id.btn_login);
         assertTrue(AppHost.waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 3000));
         assertOn(LoginActivity.class, AppHost.top());
     }
@@ -90,10 +90,8 @@ public class SignInJobsTest {
     @Test
     public void anUnknownPhoneIsOfferedRegistration() {
         AppHost.type(login, R.id.edit_phone, "13900000009");
-        AppHost.click(login, R.id.btn_send);
-        AppHost.waitUntil(() -> ShadowDialog.getLatestDialog() != null, 3000);
-        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertTrue(AppHost.texts(dialog).contains("手机号未注册"));
+        tap(login, R.id.btn_send);
+        View dialog = AppHost.dialogShowing("手机号未注册");
         AppHost.clickText(dialog, "注册");
         assertOn(RegisterActivity.class, AppHost.settle(300));
     }
@@ -101,9 +99,7 @@ public class SignInJobsTest {
     @Test
     public void contactServiceDialsThePhoneTheServerGives() {
         AppHost.clickText(login.getWindow().getDecorView(), "联系客服");
-        AppHost.waitUntil(() -> ShadowDialog.getLatestDialog() != null, 3000);
-        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertTrue(AppHost.texts(dialog).toString(), AppHost.texts(dialog).contains("400-800-0000"));
+        View dialog = AppHost.dialogShowing("400-800-0000");
         AppHost.clickText(dialog, "呼叫");
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -119,19 +115,19 @@ public class SignInJobsTest {
         EditText edit = pwd.findViewById(R.id.edit_password);
         AppHost.type(pwd, R.id.edit_phone, "13800000001");
         AppHost.type(pwd, R.id.edit_password, "12345");
-        AppHost.click(pwd, R.id.btn_login);
+        tap(pwd, R.id.btn_login);
         assertEquals("密码不能少于6位", ShadowToast.getTextOfLatestToast());
-        AppHost.click(pwd, R.id.cb_password);
+        tap(pwd, R.id.cb_password);
         assertFalse(edit.getTransformationMethod() instanceof PasswordTransformationMethod);
-        AppHost.click(pwd, R.id.cb_password);
+        tap(pwd, R.id.cb_password);
         assertTrue(edit.getTransformationMethod() instanceof PasswordTransformationMethod);
         AppHost.type(pwd, R.id.edit_password, "1234567");
-        AppHost.click(pwd, R.id.btn_login);
+        tap(pwd, R.id.btn_login);
         AppHost.settle(300);
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
         AppHost.type(pwd, R.id.edit_password, "123456");
         assertTrue(pwd.findViewById(R.id.btn_login).isEnabled());
-        AppHost.click(pwd, R.id.btn_login);
+        tap(pwd, R.id.btn_login);
         assertOn(MainActivity.class, AppHost.settle(500));
         assertTrue(login.isFinishing());
     }
@@ -151,13 +147,13 @@ public class SignInJobsTest {
         Activity reg = AppHost.settle(300);
         assertOn(RegisterActivity.class, reg);
         AppHost.type(reg, R.id.edit_phone, "13900000009");
-        AppHost.click(reg, R.id.btn_code);
+        tap(reg, R.id.btn_code);
         assertTrue(AppHost.waitUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()), 3000));
         AppHost.type(reg, R.id.edit_code, "12");
-        AppHost.click(reg, R.id.btn_register);
+        tap(reg, R.id.btn_register);
         assertEquals("请输入4位验证码", ShadowToast.getTextOfLatestToast());
         AppHost.type(reg, R.id.edit_code, AppHost.server.lastCode("13900000009"));
-        AppHost.click(reg, R.id.btn_register);
+        tap(reg, R.id.btn_register);
         assertOn(MainActivity.class, AppHost.settle(500));
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
         assertTrue(AppHost.server.state().toString().contains("13900000009"));
@@ -167,13 +163,12 @@ public class SignInJobsTest {
     public void registerOffersLoginForAKnownPhone() {
         AppHost.clickText(login.getWindow().getDecorView(), "注册");
         Activity reg = AppHost.settle(300);
-        AppHost.click(reg, R.id.btn_code);
-        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+        AppHost.type(reg, R.id.edit_phone, "1380000000");
+        tap(reg, R.id.btn_code);
+        assertEquals("手机号格式不正确", ShadowToast.getTextOfLatestToast());
         AppHost.type(reg, R.id.edit_phone, "13800000001");
-        AppHost.click(reg, R.id.btn_code);
-        AppHost.waitUntil(() -> ShadowDialog.getLatestDialog() != null, 3000);
-        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertTrue(AppHost.texts(dialog).toString(), AppHost.texts(dialog).contains("手机号已注册"));
+        tap(reg, R.id.btn_code);
+        View dialog = AppHost.dialogShowing("手机号已注册");
         AppHost.clickText(dialog, "登录");
         assertOn(LoginActivity.class, AppHost.settle(300));
     }
@@ -201,23 +196,23 @@ public class SignInJobsTest {
         Activity check = AppHost.settle(300);
         assertOn(ValidatePhoneActivity.class, check);
         AppHost.type(check, R.id.edit_phone, "13800000004");
-        AppHost.click(check, R.id.btn_code);
+        tap(check, R.id.btn_code);
         assertTrue(AppHost.waitUntil(() -> AppHost.server.lastCode("13800000004") != null, 3000));
         AppHost.type(check, R.id.edit_code, AppHost.server.lastCode("13800000004"));
-        AppHost.click(check, R.id.btn_next);
+        tap(check, R.id.btn_next);
         Activity reset = AppHost.settle(500);
         assertOn(ResetPasswordActivity.class, reset);
         AppHost.type(reset, R.id.edit_password, "abcdefg");
         AppHost.type(reset, R.id.edit_again, "abcdefh");
-        AppHost.click(reset, R.id.btn_next);
+        tap(reset, R.id.btn_next);
         assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
         AppHost.type(reset, R.id.edit_password, "abcde");
         AppHost.type(reset, R.id.edit_again, "abcde");
-        AppHost.click(reset, R.id.btn_next);
+        tap(reset, R.id.btn_next);
         assertEquals("密码不能少于6位", ShadowToast.getTextOfLatestToast());
         AppHost.type(reset, R.id.edit_password, "abcdefg");
         AppHost.type(reset, R.id.edit_again, "abcdefg");
-        AppHost.click(reset, R.id.btn_next);
+        tap(reset, R.id.btn_next);
         Activity again = AppHost.settle(500);
         assertOn(LoginActivity.class, again);
         assertEquals("密码重置成功", ShadowToast.getTextOfLatestToast());
@@ -225,8 +220,14 @@ public class SignInJobsTest {
         Activity pwd2 = AppHost.settle(300);
         AppHost.type(pwd2, R.id.edit_phone, "13800000004");
         AppHost.type(pwd2, R.id.edit_password, "abcdefg");
-        AppHost.click(pwd2, R.id.btn_login);
+        tap(pwd2, R.id.btn_login);
         assertOn(MainActivity.class, AppHost.settle(500));
+    }
+
+    /** A person taps a button only while it is enabled. */
+    private static void tap(Activity activity, int id) {
+        assertTrue(activity.getResources().getResourceEntryName(id) + " disabled", activity.findViewById(id).isEnabled());
+        activity.findViewById(id).performClick();
     }
 
     private static void assertOn(Class<? extends Activity> expected, Activity shown) {

@@ -526,7 +526,8 @@ public class StubServer {
             case "v1/user/defLogin": {
                 driver = driverById(tokens.get(str(body, "token")));
                 if (driver == null) {
-                    throw new Fail(-3, "登录已失效，请重新登录");
+                    // a failed default login is the splash's to route (to the login screen), not an OFFLINE request
+                    throw new Fail(2025, "登录已失效，请重新登录");
                 }
                 return obj("token", str(body, "token"), "tag", "driver_" + str(driver, "id"));
             }

@@ -6,6 +6,7 @@ import static org.junit.Assert.*;
 
 import com.google.gson.JsonObject;
 import com.zalnerio.carowner.R;
+import com.zalnerio.carowner.module.guide.activity.SplashActivity;
 import com.zalnerio.carowner.module.login.activity.LoginActivity;
 import com.zalnerio.carowner.module.login.activity.ValidatePhoneActivity;
 import com.zalnerio.carowner.module.personal.activity.AboutUsActivity;
@@ -146,5 +147,8 @@ public class SettingsTest {
         assertEquals("退出登陆成功", toast());
         assertTrue(screen(), top() instanceof LoginActivity);
         assertEquals("", SPUtils.get(RuntimeEnvironment.getApplication(), "USER_TOKEN", ""));
+        // the next start asks for a login too
+        launch(SplashActivity.class, null);
+        assertTrue(screen(), top() instanceof LoginActivity);
     }
 }

@@ -9,7 +9,6 @@ import com.zalnerio.carowner.R;
 import com.zalnerio.carowner.module.personal.activity.ProfileActivity;
 import com.zalnerio.carowner.module.personal.activity.RealNameCertificationActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,8 +19,23 @@ public class CertificationTest {
 
     private RealNameCertificationActivity form;
 
-    @Before
-    public void openForEdit() {
+    @Test
+    public void anUncertifiedDriversDraftIsKeptWhenTheFormIsLeft() {
+        meTabByCode("13800000003");
+        tap("13800000003");
+        tap("实名认证");
+        RealNameCertificationActivity draft = (RealNameCertificationActivity) top();
+        assertTrue(draft.findViewById(R.id.edit_name).isEnabled());
+        assertTrue(draft.findViewById(R.id.tv_notice).isShown());
+        type(draft, R.id.edit_name, "王五");
+        tap("返回");
+        tap("实名认证");
+        assertNotSame(draft, top());
+        assertTrue(screen(), texts(top().getWindow().getDecorView()).contains("王五"));
+        assertFalse(top().findViewById(R.id.tv_notice).isShown());
+    }
+
+    private void openForEdit() {
         meTab("13800000001", "123456");
         tap("13800000001");
         tap("实名认证");
@@ -32,6 +46,7 @@ public class CertificationTest {
 
     @Test
     public void certificationIsSentAndReadBack() {
+        openForEdit();
         type(form, R.id.edit_name, "李四");
         for (String slot : new String[]{"身份证正面", "身份证反面", "驾驶证正页", "驾驶证副页", "从业资格证正面", "从业资格证反面"}) {
             tap(slot);
@@ -60,6 +75,7 @@ public class CertificationTest {
 
     @Test
     public void emptyFieldsAreAskedFor() {
+        openForEdit();
         type(form, R.id.edit_name, "");
         click(form, R.id.btn_commit);
         assertEquals("请输入真实姓名", toast());

@@ -4,7 +4,10 @@ import static com.zalnerio.carowner.AppHost.*;
 import static com.zalnerio.carowner.personal.Ui.*;
 import static org.junit.Assert.*;
 
+import android.app.Dialog;
+
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.zalnerio.carowner.R;
 import com.zalnerio.carowner.module.guide.activity.SplashActivity;
 import com.zalnerio.carowner.module.login.activity.LoginActivity;
@@ -20,6 +23,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 
 /** Settings: publish, phone, login and pay passwords, about us, log out. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +106,21 @@ public class SettingsTest {
     }
 
     @Test
+    public void loginPasswordIsSetWhereThereIsNone() {
+        meTabByCode("13800000003");
+        tap("设置");
+        tap("设置密码");
+        ChangePasswordActivity set = find(ChangePasswordActivity.class);
+        assertFalse(set.findViewById(R.id.ll_origin_password).isShown());
+        type(set, R.id.edit_password, "pass1234");
+        type(set, R.id.edit_again, "pass1234");
+        click(set, R.id.btn_next);
+        settle(300);
+        assertEquals("密码设置成功", toast());
+        assertEquals("pass1234", driver(2).get("password").getAsString());
+    }
+
+    @Test
     public void payPasswordIsChangedAfterTheCode() {
         settings("13800000001", "123456");
         tap("修改支付密码");
@@ -134,6 +159,27 @@ public class SettingsTest {
         assertEquals("支付密码设置成功", toast());
         assertEquals("135790", driver(1).get("paypassword").getAsString());
         assertTrue(screen(), texts(top().getWindow().getDecorView()).contains("修改支付密码"));
+    }
+
+    @Test
+    public void aNewerVersionIsOfferedAtTheStart() throws IOException {
+        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        seed.getAsJsonObject("version").addProperty("curversion", "V1.1.0");
+        Path newer = Files.createTempFile("seed", ".json");
+        Files.write(newer, seed.toString().getBytes(StandardCharsets.UTF_8));
+        System.setProperty("carowner.seed", newer.toString());
+        try {
+            startServer();
+            signIn("13800000001", "123456");
+            launch(SplashActivity.class, null);
+        } finally {
+            System.clearProperty("carowner.seed");
+        }
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(texts(offer.getWindow().getDecorView()).toString(), texts(offer.getWindow().getDecorView()).contains("发现新版本 V1.1.0"));
+        tap("以后再说");
+        assertFalse(offer.isShowing());
     }
 
     @Test

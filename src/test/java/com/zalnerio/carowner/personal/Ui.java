@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import com.zalnerio.carowner.R;
 import com.zalnerio.carowner.module.guide.activity.SplashActivity;
+import com.zalnerio.carowner.module.home.activity.MainActivity;
+import com.zalnerio.carowner.module.login.activity.LoginActivity;
 import com.zalnerio.carowner.module.photo.ui.PhotoWallActivity;
 import com.zalnerio.carowner.widget.retrieval.SortModel;
 
@@ -38,6 +40,7 @@ final class Ui {
         startServer();
         signIn(phone, password);
         launch(SplashActivity.class, null);
+        waitUntil(() -> top() instanceof MainActivity, 5000);
         tap("我的");
     }
 
@@ -54,6 +57,18 @@ final class Ui {
             }
         }
         return null;
+    }
+
+    /** Starts the app as a driver who signed in with an SMS code (one with no password) and opens the me tab. */
+    static void meTabByCode(String phone) {
+        startServer();
+        Activity login = launch(LoginActivity.class, null);
+        type(login, R.id.edit_phone, phone);
+        tap("获取验证码");
+        type(login, R.id.edit_code, server.lastCode(phone));
+        tap("登录");
+        waitUntil(() -> top() instanceof MainActivity, 5000);
+        tap("我的");
     }
 
     static View byText(View v, String text) {

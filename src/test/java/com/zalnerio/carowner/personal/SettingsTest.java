@@ -13,11 +13,13 @@ import com.zalnerio.carowner.module.guide.activity.SplashActivity;
 import com.zalnerio.carowner.module.login.activity.LoginActivity;
 import com.zalnerio.carowner.module.login.activity.ValidatePhoneActivity;
 import com.zalnerio.carowner.module.personal.activity.AboutUsActivity;
+import com.zalnerio.carowner.module.personal.activity.CarInfoActivity;
 import com.zalnerio.carowner.module.personal.activity.ChangePasswordActivity;
 import com.zalnerio.carowner.module.personal.activity.SetPayPassWordActivity;
 import com.zalnerio.carowner.module.personal.activity.SettingsActivity;
 import com.zalnerio.carowner.utils.SPUtils;
 import com.zalnerio.carowner.utils.VersionUtils;
+import com.zalnerio.carowner.widget.SwitchView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +58,19 @@ public class SettingsTest {
         settle(300);
         assertEquals("车源已发布", toast());
         assertTrue(driver(0).get("publish").getAsBoolean());
+    }
+
+    @Test
+    public void anUncertifiedCarIsNotPublishedButSentToItsInfo() {
+        meTabByCode("13800000003");
+        tap("设置");
+        SettingsActivity settings = find(SettingsActivity.class);
+        click(settings, R.id.sv_publish);
+        settle(300);
+        assertEquals("请先完成车辆认证", toast());
+        assertFalse(((SwitchView) settings.findViewById(R.id.sv_publish)).isOpened());
+        assertTrue(screen(), top() instanceof CarInfoActivity);
+        assertFalse(driver(2).get("publish").getAsBoolean());
     }
 
     @Test

@@ -144,6 +144,8 @@ public class SettingsActivity extends BaseActivity {
                         // 3. Any other status disables it and attaches no handler.
                         if (settings.getOperatingstatus() == 2 ||
                                 settings.getOperatingstatus() == 3) {
+                            // decided before the tap: the switch flips before its click listener runs
+                            publishCar.setToggleEnable(User.getVehicleStatus() == 0);
                             publishCar.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {

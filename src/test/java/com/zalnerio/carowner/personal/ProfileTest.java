@@ -40,8 +40,8 @@ public class ProfileTest {
         tap("13800000001");
         assertTrue(screen(), top() instanceof ProfileActivity);
         // certified person and vehicle, a bound co-driver
-        assertEquals(java.util.Arrays.asList("已认证", "已认证", "已绑定"), texts(top().getWindow().getDecorView()).subList(4, 10)
-                .stream().filter(t -> t.startsWith("已")).collect(java.util.stream.Collectors.toList()));
+        assertEquals("[已认证, 已认证, 已绑定]", texts(top().getWindow().getDecorView()).stream()
+                .filter(t -> t.startsWith("已")).collect(java.util.stream.Collectors.toList()).toString());
     }
 
     @Test

@@ -909,7 +909,7 @@ public class StubServer {
                 o = order(me, body);
                 boolean load = num(body, "type", 1) == 1;
                 JsonArray contents = body.getAsJsonArray("contents"), suffixs = body.getAsJsonArray("suffixs");
-                if (num(o, "abnormalstatus", 0) == 1 || num(o, "orderstatus", 1) <= (load ? 2 : 4)) {
+                if (num(o, "abnormalstatus", 0) == 1 || num(o, "orderstatus", 1) <= (load ? 2 : 3)) {
                     throw new Fail(2049, "当前运单不能上传回单");
                 }
                 if (contents == null || contents.size() == 0) {

@@ -64,7 +64,7 @@ import retrofit2.Response;
  * screens.
  *
  * Order status codes: 1 signed, waiting to set off; 2 on the way to load; 3 loaded (load receipt);
- * 4 in transit; 5 unloaded (unload receipt), waiting for the shipper; 6 paper receipt to be
+ * 4 in transit (unload receipt); 5 unloaded, waiting for the shipper; 6 paper receipt to be
  * mailed; 7 finished. Receipt status codes: 0 reviewed, 1 uploaded, 2 not uploaded, 3 rejected.
  * Payment method 0 three-stage payment, 1 cash on delivery; payment type 0 online, 1 offline.
  * Use type 0 whole load, 1 part load.

@@ -306,13 +306,13 @@ public class OrderDetailActivity extends BaseActivity {
         tvLoadReceiptStatus.setText(CommonUtils.getReceiptStatus(item.getLoadingreceiptstatus()));
         tvUnloadReceiptStatus.setText(CommonUtils.getReceiptStatus(item.getArrivalreceiptstatus()));
         // The load camera icon turns active once the status passes 2, and the unload icon once it
-        // passes 4. Below that they stay grey.
+        // passes 3 (the stage whose leaving needs that receipt). Below that they stay grey.
         if (item.getOrderstatus() > 2) {
             loadTake.setImageResource(R.drawable.ic_take_photo);
         } else {
             loadTake.setImageResource(R.drawable.ic_take_photo_gray);
         }
-        if (item.getOrderstatus() > 4) {
+        if (item.getOrderstatus() > 3) {
             unloadTake.setImageResource(R.drawable.ic_take_photo);
         } else {
             unloadTake.setImageResource(R.drawable.ic_take_photo_gray);
@@ -357,7 +357,7 @@ public class OrderDetailActivity extends BaseActivity {
         llUnloadReceipt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (item.getOrderstatus() > 4 && (item.getArrivalreceiptstatus() != 1 && item.getArrivalreceiptstatus() != 0)) {
+                if (item.getOrderstatus() > 3 && (item.getArrivalreceiptstatus() != 1 && item.getArrivalreceiptstatus() != 0)) {
                     if ((item.getAbnormalstatus() != 1)) {
                         Intent intent = new Intent(OrderDetailActivity.this, UploadReceiptActivity.class);
                         intent.putExtra("id", orderId);

@@ -3,7 +3,12 @@ package com.zalnerio.carowner.home;
 import static com.zalnerio.carowner.AppHost.*;
 import static org.junit.Assert.*;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -21,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -142,6 +148,31 @@ public class OrderListTest {
         pull(shownList(main));
         settle(800);
         assertEquals(2, Collections.frequency(texts(shownList(main)), "已完成"));
+    }
+
+    @Test
+    public void aLoadMoreFailingOfflineKeepsTheListedOrdersAndRetries() {
+        seed("\"pageSize\": 10", "\"pageSize\": 3");
+        startServer();
+        signIn("13800000001", "123456");
+        Activity main = orders(0);
+        ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        server.stop();
+        RecyclerView list = shownList(main).findViewById(R.id.recycleView);
+        list.scrollToPosition(3);
+        settle(800);
+        assertEquals(main.getString(R.string.no_net_work), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(3, rows(shownList(main)));
+        // Back online, a tap on the footer asks for the same page again.
+        startServer();
+        signIn("13800000001", "123456");
+        shadowOf(cm).setActiveNetworkInfo(online);
+        list.getLayoutManager().findViewByPosition(3).performClick();
+        settle(800);
+        assertEquals(4, rows(shownList(main)));
     }
 
     @Test

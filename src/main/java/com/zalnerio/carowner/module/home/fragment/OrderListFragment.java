@@ -159,11 +159,6 @@ public class OrderListFragment extends BaseFragment {
                         refreshLayout.finishRefresh();
                         orderAdapter.loadMoreFail();
 
-                        // Undoing the increment makes the next load-more request the same page
-                        // again. Page 1 is never decremented.
-                        if (page != 1) {
-                            page --;
-                        }
                         switch (code) {
                             // Code 33 switches the layout to state 3 only on the first page; later
                             // pages just get the toast.
@@ -174,6 +169,11 @@ public class OrderListFragment extends BaseFragment {
                                 break;
                             default:
                                 break;
+                        }
+                        // Undoing the increment makes the next load-more request the same page
+                        // again. Page 1 is never decremented.
+                        if (page != 1) {
+                            page --;
                         }
                         Toasty.normal(getActivity(), msg).show();
                     }

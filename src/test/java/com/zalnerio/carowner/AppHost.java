@@ -1,5 +1,6 @@
 package com.zalnerio.carowner;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -22,7 +23,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zalnerio.carowner.module.guide.activity.SplashActivity;
@@ -30,6 +33,10 @@ import com.zalnerio.carowner.utils.SPUtils;
 import com.zalnerio.carowner.utils.VersionUtils;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -93,6 +100,51 @@ public final class AppHost {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The server stand-in started from the seed as edited, then the driver signed in; returns the login's token. */
+    public static String serverWith(String phone, String password, Consumer<JsonObject> edit) {
+        try {
+            JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")),
+                    StandardCharsets.UTF_8)).getAsJsonObject();
+            edit.accept(seed);
+            Path file = Files.createTempFile("seed", ".json");
+            file.toFile().deleteOnExit();
+            Files.write(file, seed.toString().getBytes(StandardCharsets.UTF_8));
+            System.setProperty("carowner.seed", file.toString());
+            startServer();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.clearProperty("carowner.seed");
+        }
+        return signIn(phone, password);
+    }
+
+    /** A request to the server stand-in as another device (the driver's, the shipper's) sends it; returns the reply. */
+    public static JsonObject post(String path, String token, String json) {
+        try {
+            Request request = new Request.Builder().url(server.baseUrl() + path).header("token", token)
+                    .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)).build();
+            return JsonParser.parseString(new OkHttpClient().newCall(request).execute().body().string()).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The driver of a server state (or seed) with the phone. */
+    public static JsonObject driver(JsonObject state, String phone) {
+        for (JsonElement d : state.getAsJsonArray("drivers")) {
+            if (phone.equals(d.getAsJsonObject().get("phone").getAsString())) {
+                return d.getAsJsonObject();
+            }
+        }
+        throw new AssertionError(phone);
+    }
+
+    /** The server's i-th driver. */
+    public static JsonObject driver(int i) {
+        return server.state().getAsJsonArray("drivers").get(i).getAsJsonObject();
     }
 
     /** Starts an activity as the system would and follows the activities that it starts until the app settles. */
@@ -194,6 +246,11 @@ public final class AppHost {
         return null;
     }
 
+    /** Asserts that the screen shown is of the expected class. */
+    public static void assertOn(Class<? extends Activity> expected, Activity shown) {
+        assertTrue(screen(), expected.isInstance(shown));
+    }
+
     public static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
     }
@@ -241,24 +298,39 @@ public final class AppHost {
         return sb.toString();
     }
 
-    /** Clicks the visible view in the tree that shows the text (a button or a text link, as a person taps it). */
+    /**
+     * Taps the visible view in the tree that shows the text (an empty field shows its hint), as a person taps it: the
+     * tap lands on the row or button around the text when the text itself takes no click.
+     */
     public static void clickText(View root, String text) {
         View v = withText(root, text);
         if (v == null) {
-            throw new AssertionError("no view shows " + text + " in " + texts(root));
+            throw new AssertionError("no view shows " + text + " in " + texts(root) + " on " + screen());
         }
-        // The tap lands on the row or button around the text when the text itself takes no click.
-        while (!v.hasOnClickListeners() && v != root && v.getParent() instanceof View) {
+        while (!v.isClickable() && v != root && v.getParent() instanceof View) {
             v = (View) v.getParent();
         }
         v.performClick();
+    }
+
+    /** Taps what shows the text in the dialog in front if it shows it, else on the top screen, and lets the app run. */
+    public static void tap(String text) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        View root = top().getWindow().getDecorView();
+        if (d != null && d.isShowing() && withText(d.getWindow().getDecorView(), text) != null) {
+            root = d.getWindow().getDecorView();
+        }
+        clickText(root, text);
+        settle(300);
     }
 
     private static View withText(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()))) {
+        // an empty field shows its hint
+        CharSequence shown = v instanceof TextView && ((TextView) v).length() == 0 ? ((TextView) v).getHint() : null;
+        if (v instanceof TextView && text.equals(String.valueOf(shown == null ? ((TextView) v).getText() : shown))) {
             return v;
         }
         if (v instanceof ViewGroup) {
@@ -270,6 +342,32 @@ public final class AppHost {
             }
         }
         return null;
+    }
+
+    /** The first shown view of the class in the tree, or null. */
+    public static <T extends View> T byClass(View v, Class<T> cls) {
+        if (cls.isInstance(v) && v.isShown()) {
+            return cls.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = byClass(((ViewGroup) v).getChildAt(i), cls);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Hands a finished activity's result to the activity that started it for a result, as the system does, then runs
+     * the app for settleMs.
+     */
+    public static Activity returnResult(Activity finished, Activity caller, long settleMs) {
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+        return settle(settleMs);
     }
 
     /** Runs the app until a dialog that shows the text is in front (a loading dialog may come first); returns its view. */

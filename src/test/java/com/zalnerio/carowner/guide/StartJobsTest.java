@@ -1,5 +1,6 @@
 package com.zalnerio.carowner.guide;
 
+import static com.zalnerio.carowner.AppHost.assertOn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -86,10 +87,6 @@ public class StartJobsTest {
         assertOn(GuideActivity.class, guide);
         guide.findViewById(R.id.tv_skip).performClick();
         assertOn(MainActivity.class, AppHost.settle(300));
-    }
-
-    private static void assertOn(Class<? extends Activity> expected, Activity shown) {
-        assertTrue(AppHost.screen(), expected.isInstance(shown));
     }
 
     @Test

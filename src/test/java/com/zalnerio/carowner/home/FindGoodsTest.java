@@ -16,13 +16,11 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.zalnerio.carowner.R;
 import com.zalnerio.carowner.module.guide.activity.SplashActivity;
 import com.zalnerio.carowner.module.home.activity.MainActivity;
 import com.zalnerio.carowner.utils.SPUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,10 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.Arrays;
 
 /** Find goods: the two pages, the drop-down menu's addresses and filter tags, refresh, load more, call the shipper. */
@@ -48,27 +42,16 @@ public class FindGoodsTest {
         token = signIn("13800000001", "123456");
     }
 
-    @After
-    public void tearDown() {
-        System.clearProperty("carowner.seed");
-    }
-
     /** A server holding 25 more open quality goods than the seed: three pages of ten. */
-    private void startServerWithManyGoods() throws Exception {
-        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")),
-                StandardCharsets.UTF_8)).getAsJsonObject();
-        JsonArray goods = seed.getAsJsonArray("goods");
-        for (int i = 0; i < 25; i++) {
-            JsonObject g = goods.get(2).getAsJsonObject().deepCopy();
-            g.addProperty("id", "m" + i);
-            goods.add(g);
-        }
-        File file = File.createTempFile("seed", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
-        System.setProperty("carowner.seed", file.getPath());
-        startServer();
-        token = signIn("13800000001", "123456");
+    private void startServerWithManyGoods() {
+        token = serverWith("13800000001", "123456", seed -> {
+            JsonArray goods = seed.getAsJsonArray("goods");
+            for (int i = 0; i < 25; i++) {
+                JsonObject g = goods.get(2).getAsJsonObject().deepCopy();
+                g.addProperty("id", "m" + i);
+                goods.add(g);
+            }
+        });
     }
 
     /** Page i (0 quality, 1 casual) of the find tab the app starts on. */

@@ -101,8 +101,8 @@ public class MainScreenTest {
     /** Driver 1 lets his co-driver go and invites him again; the co-driver then signs in. */
     private static void invite() {
         String token = signIn("13800000001", "123456");
-        OrderListTest.post(token, "v1/person/unbindCopilot", "{}");
-        OrderListTest.post(token, "v1/person/setCopilot", "{\"phone\":\"13800000002\"}");
+        post("v1/person/unbindCopilot", token, "{}");
+        post("v1/person/setCopilot", token, "{\"phone\":\"13800000002\"}");
         signIn("13800000002", "123456");
     }
 }

@@ -94,7 +94,7 @@ public class OrderDetailTest {
 
     @Test
     public void anAbnormalOrderNeitherMovesNorTakesReceipts() {
-        OrderListTest.post(token, "v1/order/abnormalReport", "{\"orderId\":\"o2\",\"abnormalMessage\":\"堵车\",\"type\":\"1\"}");
+        post("v1/order/abnormalReport", token, "{\"orderId\":\"o2\",\"abnormalMessage\":\"堵车\",\"type\":\"1\"}");
         Activity detail = detail("o2");
         assertFalse(((Button) detail.findViewById(R.id.btn_status)).isEnabled());
         click(detail, R.id.ll_load_receipt);
@@ -141,7 +141,7 @@ public class OrderDetailTest {
 
     /** The receipt of the given type as the upload screen sends it (that screen is tested in UploadReceiptTest). */
     private void receipt(int type) {
-        OrderListTest.post(token, "v1/order/uploadReceipt", "{\"orderid\":\"o2\",\"type\":" + type
+        post("v1/order/uploadReceipt", token, "{\"orderid\":\"o2\",\"type\":" + type
                 + ",\"contents\":[\"aGVsbG8=\"],\"suffixs\":[\"jpeg\"]}");
     }
 }

@@ -36,11 +36,6 @@ import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.Collections;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-
 /** The orders tab: the all, pending and done pages, pull to refresh, load more and the empty view. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListTest {
@@ -63,17 +58,6 @@ public class OrderListTest {
             f.deleteOnExit();
             Files.write(f.toPath(), text.replace(from, to).getBytes(StandardCharsets.UTF_8));
             System.setProperty("carowner.seed", f.getPath());
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** What another device (the inviter, the shipper's side) sends to the server. */
-    static String post(String token, String path, String json) {
-        try {
-            return new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + path).header("token", token)
-                    .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)).build())
-                    .execute().body().string();
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -144,7 +128,7 @@ public class OrderListTest {
         list.scrollToPosition(0);
         settle(300);
         assertEquals(1, Collections.frequency(texts(shownList(main)), "已完成"));
-        post(token, "v1/order/mailReceipt", "{\"orderid\":\"o3\",\"trackingnumber\":\"SF1\"}");
+        post("v1/order/mailReceipt", token, "{\"orderid\":\"o3\",\"trackingnumber\":\"SF1\"}");
         pull(shownList(main));
         settle(800);
         assertEquals(2, Collections.frequency(texts(shownList(main)), "已完成"));

@@ -106,7 +106,7 @@ public class PayServicefeeTest {
         UPPayActivity union = find(UPPayActivity.class);
         assertNotNull(union);
         assertTrue(union.isFinishing());
-        returnResult(union, pay);
+        returnResult(union, pay, 0);
         settle(200);
         assertEquals("用户取消", ShadowToast.getTextOfLatestToast());
         assertFalse(pay.isFinishing());

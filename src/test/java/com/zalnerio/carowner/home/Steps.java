@@ -1,9 +1,7 @@
 package com.zalnerio.carowner.home;
 
 import static com.zalnerio.carowner.AppHost.server;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -14,7 +12,6 @@ import android.widget.NumberPicker;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.zalnerio.carowner.R;
 import com.zalnerio.carowner.bean.Goods;
 import com.zalnerio.carowner.module.home.adapter.GoodsAdapter;
@@ -27,22 +24,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-
 /** What a person does on the goods and route screens, for the tests of this package. */
 final class Steps {
 
     private Steps() {
-    }
-
-    /** A request to the server stand-in as another device of the driver would send it; returns the reply. */
-    static JsonObject post(String path, String token, String json) throws Exception {
-        Request request = new Request.Builder().url(server.baseUrl() + path).header("token", token)
-                .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)).build();
-        return JsonParser.parseString(new OkHttpClient().newCall(request).execute().body().string()).getAsJsonObject();
     }
 
     /** The goods item of a server state, by id. */
@@ -104,11 +89,5 @@ final class Steps {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 800, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 800, 0));
-    }
-
-    /** Hands the result a finished activity set back to the one that started it, as the system does. */
-    static void returnResult(Activity finished, Activity starter) {
-        shadowOf(starter).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
-                shadowOf(finished).getResultIntent());
     }
 }

@@ -113,12 +113,6 @@ public class UploadReceiptTest {
         ShadowDialog.getLatestDialog().findViewById(source).performClick();
     }
 
-    /** Hands the result of the screen the app started for a result back to it, as the system does. */
-    private static void returnTo(Activity upload, Activity started) {
-        shadowOf(upload).receiveResult(started.getIntent(), shadowOf(started).getResultCode(), shadowOf(started).getResultIntent());
-        settle(300);
-    }
-
     @Test
     public void photosFromTheDeviceAndTheCameraAreUploadedAndTheOrderShowsTheReceipt() throws IOException {
         Activity detail = OrderDetailTest.detail("o2");
@@ -135,7 +129,7 @@ public class UploadReceiptTest {
             images.getChildAt(i).findViewById(R.id.image).performClick();
         }
         click(wall, R.id.title_right_text);
-        returnTo(upload, wall);
+        returnResult(wall, upload, 300);
         assertEquals(3, grid(upload).getAdapter().getItemCount());
         // The camera: it writes the file it was handed (on the device's storage card).
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -171,7 +165,7 @@ public class UploadReceiptTest {
         GridView images = wall.findViewById(R.id.image_grid);
         images.getChildAt(0).findViewById(R.id.image).performClick();
         click(wall, R.id.title_right_text);
-        returnTo(upload, wall);
+        returnResult(wall, upload, 300);
         assertTrue(upload.findViewById(R.id.btn_commit).isEnabled());
         grid(upload).getChildAt(0).findViewById(R.id.iv_delete).performClick();
         settle(200);

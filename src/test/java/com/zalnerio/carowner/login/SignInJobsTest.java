@@ -1,5 +1,6 @@
 package com.zalnerio.carowner.login;
 
+import static com.zalnerio.carowner.AppHost.assertOn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -228,9 +229,5 @@ public class SignInJobsTest {
     private static void tap(Activity activity, int id) {
         assertTrue(activity.getResources().getResourceEntryName(id) + " disabled", activity.findViewById(id).isEnabled());
         activity.findViewById(id).performClick();
-    }
-
-    private static void assertOn(Class<? extends Activity> expected, Activity shown) {
-        assertTrue(AppHost.screen(), expected.isInstance(shown));
     }
 }

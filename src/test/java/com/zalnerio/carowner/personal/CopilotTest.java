@@ -21,10 +21,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class CopilotTest {
 
-    private static JsonObject driver(int i) {
-        return server.state().getAsJsonArray("drivers").get(i).getAsJsonObject();
-    }
-
     @Test
     public void coDriverIsUnboundInvitedAndBoundAgain() {
         meTab("13800000001", "123456");

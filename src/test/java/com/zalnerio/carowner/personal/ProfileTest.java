@@ -60,7 +60,7 @@ public class ProfileTest {
         }
         crop.setResult(Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, out));
         crop.finish();
-        returnTo(profile, crop);
+        returnResult(crop, profile, 500);
         assertEquals("头像上传成功", toast());
         String avatar = server.state().getAsJsonArray("drivers").get(0).getAsJsonObject().get("headportrait").getAsString();
         assertTrue(avatar, avatar.startsWith(server.baseUrl()));
@@ -83,7 +83,7 @@ public class ProfileTest {
         Activity crop = top();
         crop.setResult(UCrop.RESULT_ERROR, new Intent().putExtra(UCrop.EXTRA_ERROR, new IllegalStateException("图片裁剪失败")));
         crop.finish();
-        returnTo(profile, crop);
+        returnResult(crop, profile, 500);
         assertEquals("图片裁剪失败", toast());
         assertEquals("", server.state().getAsJsonArray("drivers").get(0).getAsJsonObject().get("headportrait").getAsString());
     }

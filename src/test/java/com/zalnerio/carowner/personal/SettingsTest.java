@@ -7,7 +7,6 @@ import static org.junit.Assert.*;
 import android.app.Dialog;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.zalnerio.carowner.R;
 import com.zalnerio.carowner.module.guide.activity.SplashActivity;
 import com.zalnerio.carowner.module.login.activity.LoginActivity;
@@ -27,19 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-
 /** Settings: publish, phone, login and pay passwords, about us, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
-
-    private static JsonObject driver(int i) {
-        return server.state().getAsJsonArray("drivers").get(i).getAsJsonObject();
-    }
 
     private static SettingsActivity settings(String phone, String password) {
         meTab(phone, password);
@@ -177,20 +166,10 @@ public class SettingsTest {
     }
 
     @Test
-    public void aNewerVersionIsOfferedAtTheStart() throws IOException {
-        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")),
-                StandardCharsets.UTF_8)).getAsJsonObject();
-        seed.getAsJsonObject("version").addProperty("curversion", "V1.1.0");
-        Path newer = Files.createTempFile("seed", ".json");
-        Files.write(newer, seed.toString().getBytes(StandardCharsets.UTF_8));
-        System.setProperty("carowner.seed", newer.toString());
-        try {
-            startServer();
-            signIn("13800000001", "123456");
-            launch(SplashActivity.class, null);
-        } finally {
-            System.clearProperty("carowner.seed");
-        }
+    public void aNewerVersionIsOfferedAtTheStart() {
+        serverWith("13800000001", "123456",
+                seed -> seed.getAsJsonObject("version").addProperty("curversion", "V1.1.0"));
+        launch(SplashActivity.class, null);
         Dialog offer = ShadowDialog.getLatestDialog();
         assertTrue(texts(offer.getWindow().getDecorView()).toString(), texts(offer.getWindow().getDecorView()).contains("发现新版本 V1.1.0"));
         tap("以后再说");

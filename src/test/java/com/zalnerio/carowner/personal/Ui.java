@@ -1,18 +1,14 @@
 package com.zalnerio.carowner.personal;
 
 import static com.zalnerio.carowner.AppHost.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.zalnerio.carowner.R;
 import com.zalnerio.carowner.module.guide.activity.SplashActivity;
@@ -29,7 +25,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/** What a driver does on the me tab's screens: taps what shows a text, picks a photo from the album. */
+/** What a driver does on the me tab's screens: opens the me tab, picks from dialogs and a photo from the album. */
 final class Ui {
 
     private Ui() {
@@ -44,21 +40,6 @@ final class Ui {
         tap("我的");
     }
 
-    static <T extends View> T byClass(View v, Class<T> cls) {
-        if (cls.isInstance(v) && v.isShown()) {
-            return cls.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T r = byClass(((ViewGroup) v).getChildAt(i), cls);
-                if (r != null) {
-                    return r;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Starts the app as a driver who signed in with an SMS code (one with no password) and opens the me tab. */
     static void meTabByCode(String phone) {
         startServer();
@@ -69,43 +50,6 @@ final class Ui {
         tap("登录");
         waitUntil(() -> top() instanceof MainActivity, 5000);
         tap("我的");
-    }
-
-    static View byText(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        // an empty field shows its hint
-        CharSequence shown = v instanceof TextView && ((TextView) v).length() == 0 ? ((TextView) v).getHint() : null;
-        if (v instanceof TextView && text.equals(String.valueOf(shown == null ? ((TextView) v).getText() : shown))) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View r = byText(((ViewGroup) v).getChildAt(i), text);
-                if (r != null) {
-                    return r;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Taps the row or button that shows the text, in the dialog in front if there is one, and lets the app run. */
-    static void tap(String text) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        View v = d != null && d.isShowing() ? byText(d.getWindow().getDecorView(), text) : null;
-        if (v == null) {
-            v = byText(top().getWindow().getDecorView(), text);
-        }
-        if (v == null) {
-            throw new AssertionError("no " + text + " on " + screen());
-        }
-        while (!v.isClickable() && v.getParent() instanceof View) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-        settle(300);
     }
 
     /** Picks the item in a list or key grid of the dialog in front. */
@@ -150,19 +94,12 @@ final class Ui {
         }
         wall.setResult(Activity.RESULT_OK, new Intent().putExtra("choose", Uri.fromFile(image).toString()));
         wall.finish();
-        returnTo(caller, wall);
+        returnResult(wall, caller, 500);
     }
 
     /** The screen below a finished one comes to the front again, as the system resumes it. */
     static void resume(Activity activity) {
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
         settle(300);
-    }
-
-    /** Hands a finished activity's result to the activity that started it for a result, as the system does. */
-    static void returnTo(Activity caller, Activity finished) {
-        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
-                shadowOf(finished).getResultIntent());
-        settle(500);
     }
 }

@@ -146,7 +146,9 @@ public class WalletTest {
         click(bind, R.id.ll_choose_bank);
         Activity banks = settle(500);
         tap("中国农业银行");
-        returnResult(banks);
+        settle(200);
+        assertTrue(banks.isFinishing());
+        returnResult(banks, top(), 200);
         assertFalse(bind.findViewById(R.id.btn_next).isEnabled());
         click(bind, R.id.ll_bank_address);
         ViewGroup wheels = ShadowDialog.getLatestDialog().findViewById(R.id.wheel_container);
@@ -188,7 +190,9 @@ public class WalletTest {
         click(bind, R.id.ll_choose_bank);
         Activity banks = settle(500);
         tap("中国银行");
-        returnResult(banks);
+        settle(200);
+        assertTrue(banks.isFinishing());
+        returnResult(banks, top(), 200);
         click(bind, R.id.ll_bank_address);
         tap("确定");
         assertTrue(bind.findViewById(R.id.btn_next).isEnabled());

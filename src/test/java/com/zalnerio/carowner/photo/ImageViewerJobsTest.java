@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
@@ -34,11 +33,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-
 /** Issue 14, job 4: the image viewer's pages and saving an image to the gallery. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageViewerJobsTest {
@@ -59,13 +53,13 @@ public class ImageViewerJobsTest {
         Activity main = AppHost.start();
         ((ActivityMainBinding) ReflectionHelpers.getField(main, "binding")).tabLayout.getTabAt(2).select();
         AppHost.settle(300);
-        FrescoImageView avatar = first(main.getWindow().getDecorView(), FrescoImageView.class);
+        FrescoImageView avatar = AppHost.byClass(main.getWindow().getDecorView(), FrescoImageView.class);
         avatar.performClick();
         Activity viewer = AppHost.settle(300);
         assertTrue(AppHost.screen(), viewer instanceof ViewImageActivity);
         assertEquals("个人头像", ((TextView) viewer.findViewById(R.id.title)).getText().toString());
         assertEquals(View.INVISIBLE, viewer.findViewById(R.id.tv_num).getVisibility());
-        SubsamplingScaleImageView image = first(viewer.findViewById(R.id.view_pager), SubsamplingScaleImageView.class);
+        SubsamplingScaleImageView image = AppHost.byClass(viewer.findViewById(R.id.view_pager), SubsamplingScaleImageView.class);
         // Shown large from the copy fetched from the server.
         assertTrue(AppHost.waitUntil(() -> ReflectionHelpers.getField(image, "uri") != null, 3000));
         longPress(image);
@@ -102,26 +96,8 @@ public class ImageViewerJobsTest {
         ((View.OnLongClickListener) ReflectionHelpers.getField(image, "onLongClickListener")).onLongClick(image);
     }
 
-    private static String upload(String token) throws Exception {
+    private static String upload(String token) {
         String json = "{\"content\":\"" + Base64.getEncoder().encodeToString(PNG) + "\",\"suffix\":\"png\",\"type\":0}";
-        Request request = new Request.Builder().url(AppHost.server.baseUrl() + "v1/person/uploadFile4Db").header("token", token)
-                .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)).build();
-        String reply = new OkHttpClient().newCall(request).execute().body().string();
-        return reply.replaceAll(".*\"path\":\"([^\"]+)\".*", "$1");
-    }
-
-    private static <T extends View> T first(View v, Class<T> cls) {
-        if (cls.isInstance(v) && v.isShown()) {
-            return cls.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T found = first(((ViewGroup) v).getChildAt(i), cls);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return AppHost.post("v1/person/uploadFile4Db", token, json).getAsJsonObject("data").get("path").getAsString();
     }
 }

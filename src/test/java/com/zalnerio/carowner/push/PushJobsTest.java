@@ -1,5 +1,8 @@
 package com.zalnerio.carowner.push;
 
+import static com.zalnerio.carowner.AppHost.driver;
+import static com.zalnerio.carowner.AppHost.post;
+import static com.zalnerio.carowner.AppHost.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +14,6 @@ import android.content.Context;
 import android.view.View;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.zalnerio.carowner.AppHost;
 import com.zalnerio.carowner.module.guide.activity.SplashActivity;
 import com.zalnerio.carowner.module.home.activity.GoodsDetailActivity;
@@ -35,10 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 
 import cn.jpush.android.api.JPushInterface;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 /** Issue 14, job 2: pushes the push stand-in delivers, with the app in front and with the app closed. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,7 +85,7 @@ public class PushJobsTest {
         assertTrue(AppHost.texts(dialog).toString(), AppHost.texts(dialog).toString().contains("[13800000004]邀请你成为"));
         AppHost.clickText(dialog, "接受");
         assertTrue(AppHost.waitUntil(() -> "已接受副驾邀请".equals(ShadowToast.getTextOfLatestToast()), 3000));
-        assertEquals("d3", driver("13800000004").get("copilotid").getAsString());
+        assertEquals("d3", driver(server.state(), "13800000004").get("copilotid").getAsString());
         assertEquals(1, message("13800000003", extra.get("msgid").getAsString()).get("readstatus").getAsInt());
     }
 
@@ -99,8 +97,8 @@ public class PushJobsTest {
         push(JPushInterface.ACTION_NOTIFICATION_OPENED, extra.toString());
         AppHost.clickText(AppHost.dialogShowing("附加邀请"), "拒绝");
         assertTrue(AppHost.waitUntil(() -> "已拒绝副驾邀请".equals(ShadowToast.getTextOfLatestToast()), 3000));
-        assertTrue(!driver("13800000004").has("copilotid"));
-        assertTrue(!driver("13800000003").has("invite"));
+        assertTrue(!driver(server.state(), "13800000004").has("copilotid"));
+        assertTrue(!driver(server.state(), "13800000003").has("invite"));
     }
 
     @Test
@@ -145,21 +143,21 @@ public class PushJobsTest {
 
     /** Driver 13800000004 invites 13800000003, who is signed in with the app open; gives the push's extras. */
     private JsonObject invite() {
-        post("v1/user/smsCode", "{\"phone\":\"13800000003\",\"type\":0}", "");
-        JsonObject login = post("v1/user/login", "{\"phone\":\"13800000003\",\"certificate\":\""
-                + AppHost.server.lastCode("13800000003") + "\",\"type\":2,\"apptype\":1}", "");
+        post("v1/user/smsCode", "", "{\"phone\":\"13800000003\",\"type\":0}");
+        JsonObject login = post("v1/user/login", "", "{\"phone\":\"13800000003\",\"certificate\":\""
+                + AppHost.server.lastCode("13800000003") + "\",\"type\":2,\"apptype\":1}");
         SPUtils.put(app, "USER_TOKEN", login.getAsJsonObject("data").get("token").getAsString());
         SPUtils.put(app, "USER_PHONE", "13800000003");
         SPUtils.put(app, "IS_LOGIN", true);
         SPUtils.put(app, "IS_FIRST", false);
         SPUtils.put(app, "LAST_VERSION_NAME", com.zalnerio.carowner.utils.VersionUtils.getVersionName(app));
         running(AppHost.start());
-        String inviter = post("v1/user/login", "{\"phone\":\"13800000004\",\"certificate\":\"654321\",\"type\":1}", "")
+        String inviter = post("v1/user/login", "", "{\"phone\":\"13800000004\",\"certificate\":\"654321\",\"type\":1}")
                 .getAsJsonObject("data").get("token").getAsString();
-        assertEquals(1, post("v1/person/setCopilot", "{\"phone\":\"13800000003\"}", inviter).get("code").getAsInt());
+        assertEquals(1, post("v1/person/setCopilot", inviter, "{\"phone\":\"13800000003\"}").get("code").getAsInt());
         JsonObject extra = new JsonObject();
         extra.addProperty("type", 31);
-        extra.addProperty("msgid", driver("13800000003").getAsJsonObject("invite").get("msgid").getAsString());
+        extra.addProperty("msgid", driver(server.state(), "13800000003").getAsJsonObject("invite").get("msgid").getAsString());
         extra.addProperty("driverid", "d4");
         extra.addProperty("name", "司机");
         extra.addProperty("phone", "13800000004");
@@ -167,27 +165,8 @@ public class PushJobsTest {
         return extra;
     }
 
-    private static JsonObject post(String path, String json, String token) {
-        try {
-            Request request = new Request.Builder().url(AppHost.server.baseUrl() + path).header("token", token)
-                    .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)).build();
-            return JsonParser.parseString(new OkHttpClient().newCall(request).execute().body().string()).getAsJsonObject();
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static JsonObject driver(String phone) {
-        for (com.google.gson.JsonElement d : AppHost.server.state().getAsJsonArray("drivers")) {
-            if (phone.equals(d.getAsJsonObject().get("phone").getAsString())) {
-                return d.getAsJsonObject();
-            }
-        }
-        throw new AssertionError(phone);
-    }
-
     private static JsonObject message(String phone, String id) {
-        for (com.google.gson.JsonElement m : driver(phone).getAsJsonArray("messages")) {
+        for (com.google.gson.JsonElement m : driver(server.state(), phone).getAsJsonArray("messages")) {
             if (id.equals(m.getAsJsonObject().get("id").getAsString())) {
                 return m.getAsJsonObject();
             }

@@ -66,7 +66,9 @@ public class ProfileTest {
         assertTrue(avatar, avatar.startsWith(server.baseUrl()));
 
         profile.finish();
-        settle(300);
+        // the me tab reloads the driver and shows the new avatar
+        assertTrue(screen(), waitUntil(() -> avatar.equals(
+                byClass(top().getWindow().getDecorView(), FrescoImageView.class).getTag()), 5000));
         byClass(top().getWindow().getDecorView(), FrescoImageView.class).performClick();
         settle(300);
         assertTrue(screen(), top() instanceof ViewImageActivity);

@@ -160,6 +160,19 @@ public class OrderListTest {
     }
 
     @Test
+    public void aPageGoneBackToListsItsOrdersAndAPullReloadsIt() {
+        String token = signIn("13800000001", "123456");
+        Activity main = orders(0);
+        page(main, 2);
+        page(main, 0);
+        assertEquals(texts(shownList(main)).toString(), 4, rows(shownList(main)));
+        post("v1/order/mailReceipt", token, "{\"orderid\":\"o3\",\"trackingnumber\":\"SF1\"}");
+        pull(shownList(main));
+        settle(800);
+        assertEquals(2, Collections.frequency(texts(shownList(main)), "已完成"));
+    }
+
+    @Test
     public void noOrdersShowsTheEmptyView() {
         signIn("13800000004", "654321");
         Activity main = orders(0);

@@ -70,10 +70,20 @@ public class PullToRefreshLayout extends FrameLayout {
     }
 
     /**
-     * Opens the header and refreshes, as a pull past the threshold does.
+     * Opens the header and refreshes, as a pull past the threshold does. Asked for while the view
+     * is being made (not yet attached), it runs once the view is in place.
      */
     public void autoRefresh() {
-        startRefresh();
+        if (isAttachedToWindow()) {
+            startRefresh();
+        } else {
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    startRefresh();
+                }
+            });
+        }
     }
 
     public void finishRefresh() {

@@ -837,6 +837,13 @@ public class StubServer {
                     throw new Fail(2045, "服务费已支付");
                 }
                 String trade = newId("T");
+                if (type == 1) {
+                    // WeChat's pay request: the fields that PayUtils.wechatPay reads (the app's own id stands for appid).
+                    JsonObject wx = obj("partnerid", "carowner", "prepayid", trade, "package", "Sign=WXPay",
+                            "noncestr", Long.toHexString(random.nextLong()), "timestamp", System.currentTimeMillis() / 1000 + "");
+                    wx.addProperty("sign", Integer.toHexString(wx.toString().hashCode()));
+                    return obj("payinfo", wx.toString());
+                }
                 return obj("payinfo", type == 2 ? trade : "out_trade_no=" + trade + "&total_amount=" + money(g, "servicefee")
                         + "&subject=服务费&supplyId=" + str(g, "id") + "&paymenttype=" + type);
             }

@@ -9,6 +9,10 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +22,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -28,6 +33,7 @@ import java.util.function.Consumer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.zalnerio.carowner.module.guide.activity.SplashActivity;
 import com.zalnerio.carowner.utils.SPUtils;
 import com.zalnerio.carowner.utils.VersionUtils;
@@ -145,6 +151,27 @@ public final class AppHost {
     /** The server's i-th driver. */
     public static JsonObject driver(int i) {
         return server.state().getAsJsonArray("drivers").get(i).getAsJsonObject();
+    }
+
+    /**
+     * WeChat on the device, signed as its maker signs it: the WeChat SDK talks only to that. Its pay screen, named in
+     * its metadata for the SDK, is the stand-in (stubs/) that answers unpaid.
+     */
+    public static void installWechat() {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        wechat.applicationInfo = new ApplicationInfo();
+        wechat.applicationInfo.packageName = wechat.packageName;
+        wechat.applicationInfo.metaData = new Bundle();
+        wechat.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME",
+                MMessageActV2.MM_MSG_ENTRY_CLASS_NAME);
+        try {
+            wechat.signatures = new Signature[]{new Signature((String) ReflectionHelpers.getStaticField(
+                    Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm"), "WX_APP_SIGNATURE"))};
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
     }
 
     /** Starts an activity as the system would and follows the activities that it starts until the app settles. */

@@ -5,6 +5,7 @@ import static com.zalnerio.carowner.home.Steps.*;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -16,6 +17,9 @@ import com.zalnerio.carowner.module.home.activity.GoodsDetailActivity;
 import com.zalnerio.carowner.module.home.activity.MainActivity;
 import com.zalnerio.carowner.module.home.activity.PayServicefeeActivity;
 import com.zalnerio.carowner.module.web.WebActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.unionpay.UPPayActivity;
 
 import org.junit.Before;
@@ -49,8 +53,8 @@ public class PayServicefeeTest {
         assertEquals(1, goods("g1").get("supplystatus").getAsInt());
     }
 
-    @Test
-    public void paysTheFeeOfTakenGoodsByAlipayWhichAnswersCancelled() {
+    /** From the app's start: the first goods on the find tab, taken; the fee screen that opens. */
+    private static PayServicefeeActivity takeFromStart() {
         launch(SplashActivity.class, null);
         RecyclerView list = (RecyclerView) find(MainActivity.class).getSupportFragmentManager().findFragmentByTag("1")
                 .getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.recycleView);
@@ -60,6 +64,12 @@ public class PayServicefeeTest {
         settle(500);
         PayServicefeeActivity pay = find(PayServicefeeActivity.class);
         assertSame(pay, top());
+        return pay;
+    }
+
+    @Test
+    public void paysTheFeeOfTakenGoodsByAlipayWhichAnswersCancelled() {
+        PayServicefeeActivity pay = takeFromStart();
         List<String> shown = texts(pay.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("¥    50.00") && shown.contains("应付: 50.00元")
                 && shown.contains("支付宝支付") && shown.contains("微信支付") && shown.contains("银联支付"));
@@ -71,6 +81,30 @@ public class PayServicefeeTest {
         assertTrue(waitUntil(() -> "您已取消支付".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertSame(pay, top());
         assertUnpaid();
+    }
+
+    @Test
+    public void wechatAnswersCancelledAndAPaidAnswerClosesTheScreen() {
+        installWechat();
+        PayServicefeeActivity pay = takeFromStart();
+        click(pay, R.id.ll_weChat_pay);
+        click(pay, R.id.btn_pay);
+        assertTrue(waitUntil(() -> "您已取消支付".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertSame(pay, top());
+        assertUnpaid();
+
+        // WeChat's answer to the app had it been paid (the tests' own): the screen closes through event 290.
+        PayResp resp = new PayResp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        Bundle paid = new Bundle();
+        resp.toBundle(paid);
+        paid.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = pay.getPackageName();
+        args.targetClassName = pay.getPackageName() + ".wxapi.WXPayEntryActivity";
+        args.bundle = paid;
+        MMessageActV2.send(pay, args);
+        assertTrue(waitUntil(pay::isFinishing, 5000));
     }
 
     @Test

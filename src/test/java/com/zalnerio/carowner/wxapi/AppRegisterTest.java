@@ -5,15 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.os.Looper;
+
+import com.zalnerio.carowner.AppHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,18 +25,13 @@ public class AppRegisterTest {
     private static final String REGISTER = "com.tencent.mm.plugin.openapi.Intent.ACTION_HANDLE_APP_REGISTER";
 
     @Test
-    public void wechatsBroadcastRegistersTheAppId() throws ClassNotFoundException {
+    public void wechatsBroadcastRegistersTheAppId() {
         Application app = RuntimeEnvironment.getApplication();
         app.sendBroadcast(new Intent(REFRESH));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("no WeChat on the device: nothing to register with", 0, registrations().size());
 
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        // WeChat as its maker signs it: the SDK registers only with that.
-        wechat.signatures = new Signature[]{new Signature((String) ReflectionHelpers.getStaticField(
-                Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm"), "WX_APP_SIGNATURE"))};
-        shadowOf(app.getPackageManager()).installPackage(wechat);
+        AppHost.installWechat();
         app.sendBroadcast(new Intent(REFRESH));
         shadowOf(Looper.getMainLooper()).idle();
         List<Intent> sent = registrations();

@@ -146,6 +146,17 @@ public class FindGoodsTest {
     }
 
     @Test
+    public void aPlaceOfAnyProvinceFiltersItsGoods() {
+        launch(SplashActivity.class, null);
+        View quality = page(0);
+        quality.findViewById(R.id.tv_to).performClick();
+        pick("浙江省", "杭州市", "西湖区");
+        settle(300);
+        assertEquals("西湖区", label(quality, R.id.tv_to));
+        assertEquals(Arrays.asList("g3"), ids(list(quality)));
+    }
+
+    @Test
     public void tagsOfGoodsTypeUseTypeAndPayMethod() {
         launch(SplashActivity.class, null);
         View casual = page(1);

@@ -155,7 +155,7 @@ public class WalletTest {
         ReflectionHelpers.callInstanceMethod(wheels.getChildAt(0), "setValueInternal",
                 ClassParameter.from(int.class, 2), ClassParameter.from(boolean.class, true));
         tap("确定");
-        assertTrue(shows("上海市 上海市") || shows("上海市 全部"));
+        assertTrue(shows("天津市 天津市") || shows("天津市 全部"));
         click(bind, R.id.btn_next);
         Activity validate = settle(500);
         assertTrue(validate instanceof ValidatePhoneActivity);
@@ -170,7 +170,7 @@ public class WalletTest {
         assertTrue(screen(), shows("中国农业银行") && shows("****  ****  ****  0018"));
         JsonObject card = me().getAsJsonArray("bankcards").get(1).getAsJsonObject();
         assertEquals("6228480402564890018", card.get("cardnumber").getAsString());
-        assertEquals("上海市", card.get("province").getAsString());
+        assertEquals("天津市", card.get("province").getAsString());
         assertEquals("张师傅", card.get("cardholder").getAsString());
 
         tap("中国农业银行");

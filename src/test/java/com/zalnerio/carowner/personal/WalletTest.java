@@ -59,7 +59,9 @@ public class WalletTest {
     @Test
     public void withdrawToAnAlipayAccountLowersTheBalance() {
         signedIn();
-        launch(MyAccountActivity.class, null);
+        openFromMyTab("我的钱包");
+        tap("我的账户");
+        settle(500);
         tap("提现");
         settle(500);
         click(top(), R.id.rl_choose);
@@ -69,13 +71,18 @@ public class WalletTest {
         tap("(张三)zhang@example.com");
         Activity withdraw = settle(500);
         assertTrue(shows("可用余额1280.50"));
-        type(withdraw, R.id.et_money, "100.5");
+        // Typed a key at a time: "." is no amount yet, ".5" is one.
+        type(withdraw, R.id.et_money, ".");
+        assertFalse(withdraw.findViewById(R.id.btn_withdraw).isEnabled());
+        type(withdraw, R.id.et_money, ".5");
+        assertTrue(withdraw.findViewById(R.id.btn_withdraw).isEnabled());
+        type(withdraw, R.id.et_money, "12.5");
         click(withdraw, R.id.btn_withdraw);
         payPassword("123456");
         assertEquals("提现成功", ShadowToast.getTextOfLatestToast());
         assertTrue(withdraw.isFinishing());
-        assertEquals(1180.0, me().get("cashaccount").getAsDouble(), 0.001);
-        assertTrue(screen(), texts(find(MyAccountActivity.class).getWindow().getDecorView()).contains("¥ 1180.00"));
+        assertEquals(1268.0, me().get("cashaccount").getAsDouble(), 0.001);
+        assertTrue(screen(), texts(find(MyAccountActivity.class).getWindow().getDecorView()).contains("¥ 1268.00"));
     }
 
     @Test

@@ -162,6 +162,10 @@ public class WithdrawActivity extends BaseActivity {
                 } else {
                     ivClean.setVisibility(View.VISIBLE);
                 }
+                // "." alone, as ".5" begins, is no amount yet: read as an empty one.
+                if (".".equals(strAmount)) {
+                    strAmount = "";
+                }
                 BigDecimal withdrawaccount = new BigDecimal(0);
                 // 提现金额
                 if (!TextUtils.isEmpty(strAmount)) {

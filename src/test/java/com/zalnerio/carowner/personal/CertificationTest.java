@@ -71,8 +71,6 @@ public class CertificationTest {
         }
         tap("实名认证");
         assertTrue(screen(), texts(top().getWindow().getDecorView()).containsAll(java.util.Arrays.asList("李四", "310115199003071239")));
-        // Its six photos load in the background: they land before the test ends, not in the next test's start.
-        settle(1000);
     }
 
     @Test

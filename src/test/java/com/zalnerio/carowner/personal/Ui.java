@@ -81,16 +81,21 @@ final class Ui {
 
     /** Chooses the album in the photo source dialog and picks one image there: the picker hands it back under "choose". */
     static void pickPhoto(Activity caller) {
-        tap(RuntimeEnvironment.getApplication().getString(R.string.choose_from_album));
-        Activity wall = top();
-        if (!(wall instanceof PhotoWallActivity)) {
-            throw new AssertionError("no album: " + screen());
-        }
         File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpeg");
         try (FileOutputStream out = new FileOutputStream(image)) {
             Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         } catch (IOException e) {
             throw new IllegalStateException(e);
+        }
+        pickFile(caller, image);
+    }
+
+    /** The same, with the album's entry for this file. */
+    static void pickFile(Activity caller, File image) {
+        tap(RuntimeEnvironment.getApplication().getString(R.string.choose_from_album));
+        Activity wall = top();
+        if (!(wall instanceof PhotoWallActivity)) {
+            throw new AssertionError("no album: " + screen());
         }
         wall.setResult(Activity.RESULT_OK, new Intent().putExtra("choose", Uri.fromFile(image).toString()));
         wall.finish();

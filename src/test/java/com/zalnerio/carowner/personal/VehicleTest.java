@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.List;
 
 /** Vehicle info: a car is replaced from the server's dictionary with its photos, then read back with its records. */
@@ -99,9 +100,19 @@ public class VehicleTest {
         tap("确定");
         assertEquals("车牌号最少7位", toast());
         tap("取消");
+        type(car, R.id.edit_load, ".");
         fillAllButPhotos("京C12345");
         click(car, R.id.btn_commit);
         assertEquals("请上传车辆正面照", toast());
+    }
+
+    @Test
+    public void aPickedFileThatIsNoImageIsTold() {
+        tap("车头照");
+        // the album lists a photo that has since been deleted
+        pickFile(car, new File(car.getCacheDir(), "deleted.jpeg"));
+        assertEquals("图片读取失败", toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -3,8 +3,12 @@ package com.zalnerio.carowner.personal;
 import static com.zalnerio.carowner.AppHost.*;
 import static com.zalnerio.carowner.personal.Screens.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -274,8 +278,8 @@ public class WalletTest {
         assertEquals(1, me().getAsJsonArray("alipaycards").size());
     }
 
-    @Test
-    public void accountBillPagesAndSigns() throws Exception {
+    /** The driver with twelve bills, two pages. */
+    private static void twelveBills() {
         serverWith(PHONE, "123456", seed -> {
             JsonArray bills = driver(seed, PHONE).getAsJsonArray("bills");
             for (int i = 3; i <= 12; i++) {
@@ -284,12 +288,31 @@ public class WalletTest {
                 bills.add(bill);
             }
         });
+    }
+
+    @Test
+    public void accountBillPagesAndSigns() throws Exception {
+        twelveBills();
         launch(MyAccountActivity.class, null);
         tap("明细");
         Activity bill = settle(600);
         assertTrue(bill instanceof AccountBillActivity);
         assertTrue(screen(), shows("+1000.00") && shows("-2000.00") && !shows("--"));
         assertTrue(screen(), scrollUntilShown(bill, "运费收入 12") && scrollUntilShown(bill, "没有更多了"));
+    }
+
+    @Test
+    public void accountBillsPageTwoFailingOfflineKeepsPageOne() {
+        twelveBills();
+        Activity bill = launch(AccountBillActivity.class, null);
+        ConnectivityManager cm = (ConnectivityManager) bill.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        server.stop();
+        RecyclerView list = bill.findViewById(R.id.recycleView);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        settle(800);
+        assertEquals(bill.getString(R.string.no_net_work), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, list.getVisibility());
     }
 
     @Test

@@ -139,6 +139,8 @@ public class AccountBillActivity extends BaseActivity {
                         adapter.loadMoreFail();
                         // Rolls back the increment from onLoadMoreRequested. The page never goes
                         // below 1.
+                        // 失败的请求是否为第一页
+                        boolean firstPage = page == 1;
                         if (page != 1) {
                             page--;
                         }
@@ -146,7 +148,7 @@ public class AccountBillActivity extends BaseActivity {
                             // Code 33 switches the view only when the first page failed. Every
                             // error still shows its message.
                             case 33:
-                                if (page == 1) {
+                                if (firstPage) {
                                     refreshLayout.showView(3);
                                 }
                                 break;

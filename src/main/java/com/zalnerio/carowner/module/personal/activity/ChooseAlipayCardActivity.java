@@ -14,6 +14,7 @@ import com.zalnerio.carowner.utils.NetworkUtil;
 import com.zalnerio.carowner.widget.CommonTitle;
 import com.zalnerio.carowner.widget.Toasty;
 import com.zalnerio.carowner.widget.pulltorefresh.PullToRefreshLayout;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -71,6 +72,7 @@ public class ChooseAlipayCardActivity extends BaseActivity {
             RetrofitFactory.getInstance().getAlipayCardList("v1/account/getAlipayCard")
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
+                    .compose(bindUntilEvent(ActivityEvent.DESTROY))
                     .subscribe(new BaseObserver<AlipayCardList>(this, true) {
                         @Override
                         protected void onHandleSuccess(AlipayCardList alipayCardList) {

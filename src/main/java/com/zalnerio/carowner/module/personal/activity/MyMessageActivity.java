@@ -145,14 +145,16 @@ public class MyMessageActivity extends BaseActivity {
                         // This undoes the bump from onLoadMoreRequested so the next attempt asks
                         // for the same page. For example, a failed page 3 leaves page at 2, and
                         // the retry requests 3 again. Page 1 is never decremented.
+                        // 失败的请求是否为第一页
+                        boolean firstPage = page == 1;
                         if (page != 1) {
                             page--;
                         }
-                        // This check runs after the decrement, so a failed page 2 also reaches
-                        // view 3 here with page back at 1.
+                        // Only a failed first page reaches view 3; a failed later page keeps the
+                        // loaded rows.
                         switch (code) {
                             case 33:
-                                if (page == 1) {
+                                if (firstPage) {
                                     refreshLayout.showView(3);
                                 }
                                 break;

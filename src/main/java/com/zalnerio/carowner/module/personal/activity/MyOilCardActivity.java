@@ -186,12 +186,14 @@ public class MyOilCardActivity extends BaseActivity {
                         // This rolls back the load-more increment so a retry asks for the same
                         // page. For example, page 3 fails, page goes back to 2, and the next
                         // load-more requests 3 again. Page 1 is never lowered to 0.
+                        // 失败的请求是否为第一页
+                        boolean firstPage = page == 1;
                         if (page != 1) {
                             page--;
                         }
                         switch (code) {
                             case 33:
-                                if (page == 1) {
+                                if (firstPage) {
                                     refreshLayout.showView(3);
                                 }
                                 break;

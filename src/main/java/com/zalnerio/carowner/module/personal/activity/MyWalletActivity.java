@@ -15,6 +15,7 @@ import com.zalnerio.carowner.utils.CommonUtils;
 import com.zalnerio.carowner.utils.JumpUtils;
 import com.zalnerio.carowner.widget.CommonTitle;
 import com.zalnerio.carowner.widget.Toasty;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -82,6 +83,7 @@ public class MyWalletActivity extends BaseActivity {
                 .getWalletInfo("v1/account/getWalletInfo")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new BaseObserver<WalletInfo>(this, showLoading) {
 
                     @Override

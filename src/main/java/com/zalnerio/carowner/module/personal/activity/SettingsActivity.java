@@ -136,6 +136,7 @@ public class SettingsActivity extends BaseActivity {
         RetrofitFactory.getInstance().getSettingsInfo("v1/person/getSetting")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new BaseObserver<SettingsInfo>(this, show) {
                     @Override
                     protected void onHandleSuccess(SettingsInfo settings) {

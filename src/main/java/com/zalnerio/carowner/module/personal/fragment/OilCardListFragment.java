@@ -145,14 +145,16 @@ public class OilCardListFragment extends BaseFragment {
                 orderAdapter.loadMoreFail();
                 // Undoes the page++ from load-more. A failed page 3 sets it back to 2, so the next
                 // load-more asks for 3 again.
+                // 失败的请求是否为第一页
+                boolean firstPage = page == 1;
                 if (page != 1) {
                     page--;
                 }
                 switch (code) {
                     case 33:
-                        // The page is already decremented here, so this also holds when loading
-                        // page 2 failed.
-                        if (page == 1) {
+                        // Only a failed first page is replaced by the error view; a failed later
+                        // page keeps the loaded rows.
+                        if (firstPage) {
                             refreshLayout.showView(3);
                         }
                         break;

@@ -244,9 +244,8 @@ public class CarInfoImpl {
 
     public void loadTextChanged(EditText editText) {
         // Empty text leaves the previous loadweight in place, so clearing the field does not reset
-        // it. "12.5" becomes 12.5, and non-numeric text makes Double.valueOf throw
-        // NumberFormatException.
-        if (!TextUtils.isEmpty(editText.getText().toString())) {
+        // it, and so does "." alone, as ".5" begins. "12.5" becomes 12.5.
+        if (!TextUtils.isEmpty(editText.getText().toString()) && !".".equals(editText.getText().toString())) {
             info.setLoadweight(Double.valueOf(editText.getText().toString()));
         }
     }
@@ -269,7 +268,8 @@ public class CarInfoImpl {
     }
 
     /**
-     * The loading dialog stays open until the upload either succeeds or reports an error.
+     * The loading dialog stays open until the upload either succeeds or reports an error, or the
+     * image cannot be read.
      */
     public void uploadPic(final RxAppCompatActivity activity, final Uri inputUri) {
         final LoadingDialog dialog = new LoadingDialog(activity);
@@ -337,6 +337,13 @@ public class CarInfoImpl {
                         dialog.onDismiss();
                     }
                 });
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                // The picked file could not be read as an image.
+                Toasty.normal(activity, "图片读取失败").show();
+                dialog.onDismiss();
             }
         });
     }

@@ -3,7 +3,6 @@ package com.zalnerio.carowner.module.personal.impl;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Environment;
 import android.support.v4.app.ActivityCompat;
 import android.text.TextUtils;
 import android.view.View;
@@ -196,7 +195,7 @@ public class RealNameCertificationImpl {
     /**
      * Decodes and Base64-encodes the picked image on an io thread, then uploads it as JSON. The
      * returned path goes into the field chosen by IMG_TAG. The loading dialog is closed on server
-     * success and on server error.
+     * success, on server error and when the image cannot be read.
      */
     public void uploadPic(RxAppCompatActivity activity, Uri inputUri) {
         LoadingDialog dialog = new LoadingDialog(activity);
@@ -262,6 +261,13 @@ public class RealNameCertificationImpl {
                                     }
                                 });
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        // The picked file could not be read as an image.
+                        Toasty.normal(activity, "图片读取失败").show();
+                        dialog.onDismiss();
+                    }
                 });
     }
 
@@ -312,9 +318,9 @@ public class RealNameCertificationImpl {
         // Limits the decoded source bitmap to 1024 px, so large photos are downscaled before
         // cropping.
         options.setMaxBitmapSize(1024);
-        // Always writes to the same cropImage.jpeg in external storage, so each crop overwrites
-        // the previous one.
-        UCrop.of(uri, Uri.fromFile(new File(Environment.getExternalStorageDirectory().getAbsolutePath(), "cropImage.jpeg")))
+        // Always writes to the same cropImage.jpeg in the app's private cache, so each crop
+        // overwrites the previous one and no other app can read the document.
+        UCrop.of(uri, Uri.fromFile(new File(activity.getCacheDir(), "cropImage.jpeg")))
                 .withOptions(options)
                 .withAspectRatio(1, 1)
                 .withMaxResultSize(300, 300).start(activity);

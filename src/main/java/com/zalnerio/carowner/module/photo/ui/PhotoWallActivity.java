@@ -112,20 +112,23 @@ public class PhotoWallActivity extends RxAppCompatActivity {
                 Cursor cursor = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null,
                         "((mime_type=?)or(mime_type=?))", selectionArgs, null);
 
-                while (cursor != null && cursor.moveToNext()) {
-                    String path = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA));
-                    ImageBean imageBean = new ImageBean();
-                    if (selectedList != null && selectedList.contains(Uri.fromFile(new File(path)).toString())) {
-                        imageBean.setIsChecked(true);
+                try {
+                    while (cursor != null && cursor.moveToNext()) {
+                        String path = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA));
+                        ImageBean imageBean = new ImageBean();
+                        if (selectedList != null && selectedList.contains(Uri.fromFile(new File(path)).toString())) {
+                            imageBean.setIsChecked(true);
+                        }
+                        imageBean.setImageUri(Uri.fromFile(new File(path)).toString());
+                        // The ID is the row's index in query order. It is assigned before the reverse
+                        // below, so after reversing the IDs run from high to low.
+                        imageBean.setID(list.size());
+                        list.add(imageBean);
                     }
-                    imageBean.setImageUri(Uri.fromFile(new File(path)).toString());
-                    // The ID is the row's index in query order. It is assigned before the reverse
-                    // below, so after reversing the IDs run from high to low.
-                    imageBean.setID(list.size());
-                    list.add(imageBean);
-                }
-                if (cursor != null) {
-                    cursor.close();
+                } finally {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                 }
                 // Emits a single list and never completes. bindUntilEvent(DESTROY) disposes the
                 // stream so the result isn't delivered after the activity is destroyed.

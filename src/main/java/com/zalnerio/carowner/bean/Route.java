@@ -89,11 +89,10 @@ public class Route implements Serializable {
     }
 
     /**
-     * supplyNum is a boxed Integer but this getter returns int, so reading it before it is set
-     * throws NullPointerException on unboxing.
+     * supplyNum is a boxed Integer; a route that came without one counts 0.
      */
     public int getSupplyNum() {
-        return supplyNum;
+        return supplyNum == null ? 0 : supplyNum;
     }
 
     public void setSupplyNum(int supplyNum) {

@@ -46,7 +46,7 @@ public class MyLocationListener extends BDAbstractLocationListener {
                 paramsMap.put("address", address);
             }
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), JSONUtils.toJson(paramsMap));
-            // The request runs on the io scheduler and its response is not used.
+            // The request runs on the io scheduler and its response, or its failure, is not used.
             RetrofitFactory.getInstance().uploadLocation("v1/order/uploadPosition", body)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -54,6 +54,12 @@ public class MyLocationListener extends BDAbstractLocationListener {
                         @Override
                         public void accept(BaseEntity<DefaultData> defaultDataBaseEntity) {
 
+                        }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) {
+                            // A failed upload is only logged.
+                            throwable.printStackTrace();
                         }
                     });
         }

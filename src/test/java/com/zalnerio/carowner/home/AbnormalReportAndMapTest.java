@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.PolylineOptions;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -95,6 +98,18 @@ public class AbnormalReportAndMapTest {
         assertTrue(screen(), screen().contains("公里"));
         click(map, R.id.btn_nav);
         assertTrue(screen(), settle(800) instanceof NavGuideActivity);
+    }
+
+    @Test
+    public void aMapLeftWithinASecondSearchesNothing() {
+        Activity detail = OrderDetailTest.detail("o2");
+        click(detail, R.id.iv_location);
+        Activity map = settle(100);
+        assertTrue(map instanceof MapActivity);
+        map.finish();
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(map);
+        settle(1500);
+        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

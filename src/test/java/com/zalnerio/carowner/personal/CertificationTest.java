@@ -4,14 +4,20 @@ import static com.zalnerio.carowner.AppHost.*;
 import static com.zalnerio.carowner.personal.Ui.*;
 import static org.junit.Assert.*;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.google.gson.JsonObject;
+import com.zalnerio.carowner.MyApplication;
 import com.zalnerio.carowner.R;
 import com.zalnerio.carowner.module.personal.activity.ProfileActivity;
 import com.zalnerio.carowner.module.personal.activity.RealNameCertificationActivity;
 
+import java.io.File;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Real-name certification: name, ID number and the six ID photos are sent and read back. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,6 +35,8 @@ public class CertificationTest {
         assertTrue(draft.findViewById(R.id.tv_notice).isShown());
         type(draft, R.id.edit_name, "王五");
         tap("返回");
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(draft);
+        assertFalse(MyApplication.getInstance().getActivities().contains(draft));
         tap("实名认证");
         assertNotSame(draft, top());
         assertTrue(screen(), texts(top().getWindow().getDecorView()).contains("王五"));
@@ -71,6 +79,16 @@ public class CertificationTest {
         }
         tap("实名认证");
         assertTrue(screen(), texts(top().getWindow().getDecorView()).containsAll(java.util.Arrays.asList("李四", "310115199003071239")));
+    }
+
+    @Test
+    public void aPickedFileThatIsNoImageIsTold() {
+        openForEdit();
+        tap("身份证正面");
+        // the album lists a photo that has since been deleted
+        pickFile(form, new File(form.getCacheDir(), "deleted.jpeg"));
+        assertEquals("图片读取失败", toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

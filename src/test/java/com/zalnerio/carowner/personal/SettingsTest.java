@@ -4,7 +4,9 @@ import static com.zalnerio.carowner.AppHost.*;
 import static com.zalnerio.carowner.personal.Ui.*;
 import static org.junit.Assert.*;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 
 import com.google.gson.JsonObject;
 import com.zalnerio.carowner.R;
@@ -147,6 +149,17 @@ public class SettingsTest {
         assertEquals("支付密码设置成功", toast());
         assertEquals("246810", driver(0).get("paypassword").getAsString());
         assertTrue(screen(), top() instanceof SettingsActivity);
+    }
+
+    @Test
+    public void forgottenPayPasswordIsSetAgainAfterTheCode() {
+        startServer();
+        signIn("13800000001", "123456");
+        Activity validate = launch(ValidatePhoneActivity.class, new Intent().putExtra("type", 2));
+        tap("获取验证码");
+        type(validate, R.id.edit_code, server.lastCode("13800000001"));
+        tap("下一步");
+        assertTrue(screen(), top() instanceof SetPayPassWordActivity);
     }
 
     @Test

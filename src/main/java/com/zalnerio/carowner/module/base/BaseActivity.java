@@ -27,6 +27,13 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // Leaves the application's activity list, so a destroyed screen is not kept.
+        MyApplication.getInstance().getActivities().remove(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void finish() {
         // The exit animation is set after super.finish() so it applies to this close.
         super.finish();

@@ -76,6 +76,8 @@ public class MapActivity extends BaseActivity {
     private BaiduMap baiduMap;
 
     private RoutePlanSearch mSearch;
+    // Runs the map's delayed set-up; emptied when the screen is destroyed.
+    private Handler mapHandler = new Handler();
     private GridTagFlowLayout tagNavType;
     private Button btnNav;
     private LinearLayout llNav;
@@ -230,7 +232,7 @@ public class MapActivity extends BaseActivity {
 
         // baiduMap is assigned only inside this delayed runnable, one second after setup.
         // drawRoute runs only from a search result started here, so it never sees a null map.
-        new Handler().postDelayed(new Runnable() {
+        mapHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 baiduMap = mMapView.getMap();
@@ -268,6 +270,8 @@ public class MapActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A screen left within the first second never sets up its map.
+        mapHandler.removeCallbacksAndMessages(null);
         //在activity执行onDestroy时执行mMapView.onDestroy()，实现地图生命周期管理
         mMapView.onDestroy();
         // mSearch is created in initListeners, so this assumes that method has already run.

@@ -144,6 +144,10 @@ public class PayServicefeeActivity extends BaseActivity implements View.OnClickL
                             llUnionPay.setVisibility(View.VISIBLE);
                         }
                     }
+                    // WeChat is the default; without it, the first method offered is chosen.
+                    if (llWechat.getVisibility() != View.VISIBLE) {
+                        (llAlipay.getVisibility() == View.VISIBLE ? llAlipay : llUnionPay).performClick();
+                    }
                     payment=servicefee.getServiceFee();
                     money.setText("\u00A5    "+ CommonUtils.getTwoDecimal(payment));
                     tvPay.setText("应付: "+ CommonUtils.getTwoDecimal(payment)+"元");

@@ -97,18 +97,17 @@ public class RouteListActivity extends BaseActivity{
      */
     public void initData(boolean isLoaing) {
         if(NetworkUtil.isNetConnect(RouteListActivity.this)){
-            // Every call builds a fresh list and adapter and attaches them before the request is
-            // sent. The old rows vanish at once, and an empty reply or an error leaves the list
-            // blank.
+            // Every call builds a fresh list and adapter and attaches them when the reply arrives,
+            // so an error keeps the rows shown.
             final List<Route> routeList = new ArrayList<>();
             final RouteAdapter adapter =new RouteAdapter(RouteListActivity.this,R.layout.item_route,routeList);
-            recyclerView.setAdapter(adapter);
             RetrofitFactory.getInstance().getRouteList("v1/supply/getDriverLine").subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(bindUntilEvent(ActivityEvent.DESTROY))
                     .subscribe(new BaseObserver<RouteList>(this,isLoaing) {
                 @Override
                 protected void onHandleSuccess(RouteList objects) {
+                    recyclerView.setAdapter(adapter);
                     // An empty list switches the layout to view 2 with the empty text.
                     if(objects.getList().size()==0){
                         refreshLayout.showView(2);

@@ -136,12 +136,12 @@ public class OrderListFragment extends BaseFragment {
                         refreshLayout.finishRefresh();
                         refreshLayout.showView(0);
                         // Page 1 replaces the adapter data, but a null list keeps the current
-                        // rows. Later pages append.
+                        // rows. Later pages append, a null list adding none.
                         if (page == 1) {
                             if (goodsList.getList() != null) {
                                 orderAdapter.setNewData(goodsList.getList());
                             }
-                        } else {
+                        } else if (goodsList.getList() != null) {
                             orderAdapter.addData(goodsList.getList());
                         }
                         // isNextPage decides whether load-more stays armed or shows the end

@@ -119,9 +119,11 @@ public class AddRouteImpl {
      * @param fromOrto
      */
     public void selectAddress(final TextView textView, final int fromOrto) {
-        if (null != picker) {
-            picker.show();
+        // Without a picker (the address list failed to load) the tap does nothing.
+        if (null == picker) {
+            return;
         }
+        picker.show();
         // The listener is replaced on every call, so only the latest textView and fromOrto receive
         // the pick.
         picker.setOnAddressPickListener(new AddressPicker.OnAddressPickListener() {

@@ -316,14 +316,15 @@ public class ValidatePhoneImpl {
                 .subscribe(new BaseObserver<DefaultData>(activity, true) {
                     @Override
                     protected void onHandleSuccess(DefaultData data) {
-                        // Types 0, 1 and 4 open the next screen and keep this one. Types 3, 5 and
-                        // 6 finish this screen.
+                        // Types 0, 1, 2 and 4 open the next screen and keep this one. Types 3, 5
+                        // and 6 finish this screen.
                         switch (type) {
                             case 0:
                                 toResetPassword(activity, phone);
                                 Toasty.normal(activity, activity.getString(R.string.phone_verify_success)).show();
                                 break;
                             case 1:
+                            case 2:
                                 JumpUtils.activitySideIn(activity, SetPayPassWordActivity.class);
                                 Toasty.normal(activity, activity.getString(R.string.phone_verify_success)).show();
                                 break;

@@ -59,11 +59,11 @@ public class CarNumDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * Preloads a plate by appending it and showing the letter and digit keys, as if the province
-     * were already entered.
+     * Preloads a plate in place of what was typed and shows the letter and digit keys, as if the
+     * province were already entered.
      */
     public void setCarNum(String s) {
-        buffer.append(s);
+        buffer.replace(0, buffer.length(), s);
         editCarNum.setText(s);
         keys = null;
         keys = charKeys;

@@ -27,6 +27,7 @@ import com.zalnerio.carowner.utils.CommonUtils;
 import com.zalnerio.carowner.utils.JSONUtils;
 import com.zalnerio.carowner.utils.SPUtils;
 import com.zalnerio.carowner.utils.ScreenUtils;
+import com.zalnerio.carowner.widget.Toasty;
 import com.zalnerio.carowner.widget.flowlayout.GridTagFlowLayout;
 import com.zalnerio.carowner.widget.flowlayout.TagAdapter;
 import com.zalnerio.carowner.widget.flowlayout.TagFlowLayout;
@@ -90,7 +91,6 @@ public class DropDownMenu extends FrameLayout {
         filterMenu = (TextView) findViewById(R.id.tv_filter);
         exchange = (ImageView) findViewById(R.id.iv_exchange);
         address = (LinearLayout) findViewById(R.id.ll_add);
-        setListeners();
     }
 
     private void setListeners() {
@@ -194,6 +194,8 @@ public class DropDownMenu extends FrameLayout {
     }
 
     public void init(Activity activity){
+        // The listeners depend on canAddress, so they are set once setDropMenu has stored it.
+        setListeners();
 
         if(canAddress) {
             setAddressPicker(activity);
@@ -447,10 +449,10 @@ public class DropDownMenu extends FrameLayout {
                     }
 
                     // On error the panel keeps only the fixed use-type and payment options, and
-                    // commit stays inactive.
+                    // commit stays inactive; the message is shown.
                     @Override
                     protected void onHandleError(int code, String msg) {
-
+                        Toasty.normal(getContext(), msg).show();
                     }
                 });
 

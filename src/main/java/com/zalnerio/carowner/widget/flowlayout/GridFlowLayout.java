@@ -49,7 +49,7 @@ public class GridFlowLayout extends ViewGroup {
         int sizeHeight = MeasureSpec.getSize(heightMeasureSpec);
         int modeHeight = MeasureSpec.getMode(heightMeasureSpec);
 
-        int width = getMeasuredWidth();
+        int width = 0;
         int height = 0;
 
         int cCount = getChildCount();
@@ -70,6 +70,8 @@ public class GridFlowLayout extends ViewGroup {
                     .getLayoutParams();
             childHeight = firstChild.getMeasuredHeight() + lp.topMargin
                     + lp.bottomMargin;
+            // Unless its width is given, the grid is as wide as its columns of cells.
+            width = (firstChild.getMeasuredWidth() + CommonUtils.dip2px(getContext(), 10)) * columns - CommonUtils.dip2px(getContext(), 10);
         }
 
         // Rows are the child count divided by columns, rounded up, with no gap after the last row.
@@ -79,7 +81,7 @@ public class GridFlowLayout extends ViewGroup {
             if(cCount - columns * (cCount / columns) > 0) {
                 height = (childHeight + CommonUtils.dip2px(getContext(), 10)) * (cCount / columns + 1) - CommonUtils.dip2px(getContext(), 10);
             }else{
-                height = (childHeight + CommonUtils.dip2px(getContext(), 10)) * (cCount / columns) - CommonUtils.dip2px(getContext(), 10);
+                height = Math.max(0, (childHeight + CommonUtils.dip2px(getContext(), 10)) * (cCount / columns) - CommonUtils.dip2px(getContext(), 10));
             }
         }else{
             // When not showing all, the height always covers exactly lines rows, whatever the
@@ -106,8 +108,8 @@ public class GridFlowLayout extends ViewGroup {
         if(cCount - columns * (cCount / columns) > 0) {
 
             for (int y = 0; y < cCount / columns + 1; y++) {
-                int top = y * (child.getMeasuredHeight() + CommonUtils.dip2px(getContext(),10));
-                int left = 0;
+                int top = getPaddingTop() + y * (child.getMeasuredHeight() + CommonUtils.dip2px(getContext(),10));
+                int left = getPaddingLeft();
                 for (int i = y * columns; i < (y + 1) * columns; i++) {
                     if (i < getChildCount()) {
                         int cl = left ;
@@ -123,8 +125,8 @@ public class GridFlowLayout extends ViewGroup {
             }
         }else {
             for (int y = 0; y < cCount / columns; y++) {
-                int top = y * (child.getMeasuredHeight() + CommonUtils.dip2px(getContext(),10));
-                int left = 0;
+                int top = getPaddingTop() + y * (child.getMeasuredHeight() + CommonUtils.dip2px(getContext(),10));
+                int left = getPaddingLeft();
                 for (int i = y * columns; i < (y + 1) * columns; i++) {
                     if (i < getChildCount()) {
                         int cl = left ;
@@ -156,11 +158,12 @@ public class GridFlowLayout extends ViewGroup {
 
 
     /**
-     * Caps the height at this many rows and turns show-all off.
+     * Caps the height at this many rows, turns show-all off and asks for a new layout pass.
      */
     public void setShowLines(int lines){
         this.showAll = false;
         this.lines = lines;
+        requestLayout();
     }
 
     /**

@@ -88,7 +88,7 @@ public class FindGoodsTest {
         assertEquals(Arrays.asList("g1", "g3", "g4"), ids(list(quality)));
         assertEquals(Arrays.asList("g2", "g5"), ids(list(page(1))));
 
-        quality.findViewById(R.id.drop_menu).performClick();
+        quality.findViewById(R.id.tv_filter).performClick();
         assertTrue(quality.findViewById(R.id.btn_commit).isShown());
         tag(quality, R.id.layout_length, "9.6");
         tag(quality, R.id.layout_type, "高栏");
@@ -160,19 +160,19 @@ public class FindGoodsTest {
     public void tagsOfGoodsTypeUseTypeAndPayMethod() {
         launch(SplashActivity.class, null);
         View casual = page(1);
-        casual.findViewById(R.id.drop_menu).performClick();
+        casual.findViewById(R.id.tv_filter).performClick();
         tag(casual, R.id.layout_goodType, "日用品");
         casual.findViewById(R.id.btn_commit).performClick();
         settle(300);
         assertEquals(Arrays.asList("g5"), ids(list(casual)));
 
-        casual.findViewById(R.id.drop_menu).performClick();
+        casual.findViewById(R.id.tv_filter).performClick();
         tag(casual, R.id.layout_use_type, "整单");
         casual.findViewById(R.id.btn_commit).performClick();
         settle(300);
         assertTrue(texts(casual).contains("暂无符合条件的货源"));
 
-        casual.findViewById(R.id.drop_menu).performClick();
+        casual.findViewById(R.id.tv_filter).performClick();
         tag(casual, R.id.layout_use_type, "零担");
         tag(casual, R.id.layout_pay_type, "货到付款");
         casual.findViewById(R.id.btn_commit).performClick();
@@ -180,13 +180,13 @@ public class FindGoodsTest {
         assertEquals(Arrays.asList("g5"), ids(list(casual)));
 
         // "不限" clears the goods types picked in its row.
-        casual.findViewById(R.id.drop_menu).performClick();
+        casual.findViewById(R.id.tv_filter).performClick();
         tag(casual, R.id.layout_goodType, "不限");
         tag(casual, R.id.layout_pay_type, "三段付");
         casual.findViewById(R.id.btn_commit).performClick();
         settle(300);
         assertTrue(texts(casual).contains("暂无符合条件的货源"));
-        casual.findViewById(R.id.drop_menu).performClick();
+        casual.findViewById(R.id.tv_filter).performClick();
         tag(casual, R.id.layout_pay_type, "不限");
         casual.findViewById(R.id.btn_commit).performClick();
         settle(300);

@@ -52,6 +52,7 @@ import com.zalnerio.carowner.widget.Toasty;
 import com.zalnerio.carowner.widget.flowlayout.GridTagFlowLayout;
 import com.zalnerio.carowner.widget.flowlayout.TagAdapter;
 import com.zalnerio.carowner.widget.flowlayout.TagFlowLayout;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -326,6 +327,7 @@ public class MapActivity extends BaseActivity {
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), JSONUtils.toJson(params));
             RetrofitFactory.getInstance().getLocationList("v1/order/getOrderTrajectory",body)
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .compose(bindUntilEvent(ActivityEvent.DESTROY))
                     .subscribe(new BaseObserver<LocationList>(this,false) {
 
                         @Override

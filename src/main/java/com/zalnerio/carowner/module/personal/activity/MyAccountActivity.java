@@ -15,6 +15,7 @@ import com.zalnerio.carowner.utils.JumpUtils;
 import com.zalnerio.carowner.widget.CommonTitle;
 import com.zalnerio.carowner.widget.MaterialDialog;
 import com.zalnerio.carowner.widget.Toasty;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -65,6 +66,7 @@ public class MyAccountActivity extends BaseActivity {
         RetrofitFactory.getInstance().getWalletInfo("v1/account/getWalletInfo")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new BaseObserver<WalletInfo>(MyAccountActivity.this, show) {
                     @Override
                     protected void onHandleSuccess(WalletInfo walletInfo) {

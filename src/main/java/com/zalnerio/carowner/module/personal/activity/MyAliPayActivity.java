@@ -18,6 +18,7 @@ import com.zalnerio.carowner.utils.NetworkUtil;
 import com.zalnerio.carowner.widget.CommonTitle;
 import com.zalnerio.carowner.widget.Toasty;
 import com.zalnerio.carowner.widget.pulltorefresh.PullToRefreshLayout;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -85,6 +86,7 @@ public class MyAliPayActivity extends BaseActivity {
             RetrofitFactory.getInstance().getAlipayCardList("v1/account/getAlipayCard")
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
+                    .compose(bindUntilEvent(ActivityEvent.DESTROY))
                     .subscribe(new BaseObserver<AlipayCardList>(MyAliPayActivity.this, show) {
                         @Override
                         protected void onHandleSuccess(AlipayCardList goodsList) {

@@ -224,6 +224,7 @@ public class WithdrawActivity extends BaseActivity {
                 .getWithdrawInfo("v1/account/getWithdrawAccount")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new BaseObserver<BigDecimal>(this,true) {
                     @Override
                     protected void onHandleSuccess(BigDecimal aBigDecimal) {

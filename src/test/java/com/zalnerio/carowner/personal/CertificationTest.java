@@ -82,7 +82,7 @@ public class CertificationTest {
     }
 
     @Test
-    public void aPickedFileThatIsNoImageIsTold() {
+    public void aPickedPhotoThatCannotBeReadIsTold() {
         openForEdit();
         tap("身份证正面");
         // the album lists a photo that has since been deleted

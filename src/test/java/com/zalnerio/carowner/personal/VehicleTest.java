@@ -107,7 +107,7 @@ public class VehicleTest {
     }
 
     @Test
-    public void aPickedFileThatIsNoImageIsTold() {
+    public void aPickedPhotoThatCannotBeReadIsTold() {
         tap("车头照");
         // the album lists a photo that has since been deleted
         pickFile(car, new File(car.getCacheDir(), "deleted.jpeg"));

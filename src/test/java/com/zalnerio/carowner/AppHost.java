@@ -14,6 +14,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,11 +23,15 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -45,7 +50,9 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Scheduler;
 import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -62,6 +69,7 @@ public final class AppHost {
 
     public static StubServer server;
     private static final List<Activity> stack = new ArrayList<>();
+    private static ThreadPoolExecutor io;                // the app's io threads (requests) since the last start
 
     private AppHost() {
     }
@@ -72,6 +80,24 @@ public final class AppHost {
      */
     public static StubServer startServer() {
         int port = 0;
+        if (io != null) {
+            // An earlier test's requests end at its own server, and their answers reach no screen of this test.
+            io.shutdown();
+            try {
+                io.awaitTermination(30, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+                // dropped
+            }
+            ShadowDialog.reset();
+            ShadowToast.reset();
+        }
+        io = (ThreadPoolExecutor) Executors.newCachedThreadPool();
+        Scheduler ioScheduler = Schedulers.from(io);
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> ioScheduler);
         if (server != null) {
             port = Integer.parseInt(server.baseUrl().replaceAll(".*:(\\d+)/.*", "$1"));
             server.stop();
@@ -198,14 +224,20 @@ public final class AppHost {
         return settle(300);
     }
 
-    /** Runs the app (main looper, timers, network) for at least quietMs without a new activity, and returns the top one. */
+    /**
+     * Runs the app (main looper, timers, network) until quietMs pass, on the clock and on the app's clock, without a
+     * new activity or a request under way, and returns the top one.
+     */
     public static Activity settle(long quietMs) {
         long quietUntil = System.currentTimeMillis() + quietMs;
+        long appQuietUntil = SystemClock.uptimeMillis() + quietMs;   // the app's clock: its timers are due by then
         long deadline = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < quietUntil && System.currentTimeMillis() < deadline) {
+        while ((System.currentTimeMillis() < quietUntil || SystemClock.uptimeMillis() < appQuietUntil)
+                && System.currentTimeMillis() < deadline) {
             step();
-            if (startNext()) {
+            if (startNext() || io != null && io.getActiveCount() > 0) {   // a new screen, or a request under way
                 quietUntil = System.currentTimeMillis() + quietMs;
+                appQuietUntil = SystemClock.uptimeMillis() + quietMs;
             }
         }
         return top();

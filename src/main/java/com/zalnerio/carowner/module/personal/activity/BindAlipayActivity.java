@@ -138,8 +138,9 @@ public class BindAlipayActivity extends BaseActivity {
             @Override
             public void accept(RxBusEvent rxBusEvent) throws Exception {
                 switch (rxBusEvent.msg) {
-                    // An RxBus event with msg 292 closes this screen. Other messages are ignored.
-                    case 292:
+                    // An RxBus event with msg ADD_ALIPAY_CARD closes this screen. Other messages
+                    // are ignored.
+                    case RxBusEvent.ADD_ALIPAY_CARD:
                         finish();
                         break;
                 }

@@ -210,8 +210,9 @@ public class BindBankCardActivity extends BaseActivity {
             @Override
             public void accept(RxBusEvent rxBusEvent) throws Exception {
                 switch (rxBusEvent.msg) {
-                    // An RxBus event with msg 279 closes this screen. Other messages are ignored.
-                    case 279:
+                    // An RxBus event with msg ADD_BANK_CARD closes this screen. Other messages are
+                    // ignored.
+                    case RxBusEvent.ADD_BANK_CARD:
                         finish();
                         break;
                 }

@@ -80,9 +80,9 @@ public class BindOilCardActivity extends BaseActivity {
                     @Override
                     protected void onHandleSuccess(DefaultData data) {
                         Toasty.normal(BindOilCardActivity.this, "绑定成功").show();
-                        // Event 288 goes out on RxBus before finish(), so subscribers hear of the
-                        // new binding while this screen is still alive.
-                        RxBus.getInstance().send(new RxBusEvent(288));
+                        // Event BIND_OIL_CARD goes out on RxBus before finish(), so subscribers
+                        // hear of the new binding while this screen is still alive.
+                        RxBus.getInstance().send(new RxBusEvent(RxBusEvent.BIND_OIL_CARD));
                         finish();
                     }
 

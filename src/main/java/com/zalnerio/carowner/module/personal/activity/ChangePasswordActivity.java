@@ -260,8 +260,8 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                             JPushInterface.cleanTags(ChangePasswordActivity.this, 0);
                             JumpUtils.activitySideIn(ChangePasswordActivity.this, LoginActivity.class);
                             // Sent after starting LoginActivity. This screen's own bus subscriber
-                            // finishes it on 274.
-                            RxBus.getInstance().send(new RxBusEvent(274));
+                            // finishes it on RESET_PASSWORD.
+                            RxBus.getInstance().send(new RxBusEvent(RxBusEvent.RESET_PASSWORD));
                         }
 
                         @Override
@@ -306,12 +306,12 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
      * 注册RxBus发过来的事件
      */
     private void registerRxBus() {
-        // Only 274 is handled, by closing this screen. Any other event value is ignored.
+        // Only RESET_PASSWORD is handled, by closing this screen. Any other event value is ignored.
         RxBus.getInstance().subscribe(RxBusEvent.class, new Consumer<RxBusEvent>() {
             @Override
             public void accept(RxBusEvent rxBusEvent) throws Exception {
                 switch (rxBusEvent.msg) {
-                    case 274:
+                    case RxBusEvent.RESET_PASSWORD:
                         finish();
                         break;
                 }

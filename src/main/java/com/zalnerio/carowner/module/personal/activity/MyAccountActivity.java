@@ -97,14 +97,15 @@ public class MyAccountActivity extends BaseActivity {
         RxBus.getInstance().subscribe(RxBusEvent.class, new Consumer<RxBusEvent>() {
             @Override
             public void accept(RxBusEvent rxBusEvent) throws Exception {
-                // Event 279 reloads and then opens the withdraw screen. Event 281 only reloads.
-                // Any other msg is ignored. MyBankCardActivity also handles 279.
+                // Event ADD_BANK_CARD reloads and then opens the withdraw screen. Event WITHDRAW
+                // only reloads. Any other msg is ignored. MyBankCardActivity also handles
+                // ADD_BANK_CARD.
                 switch (rxBusEvent.msg) {
-                    case 279:
+                    case RxBusEvent.ADD_BANK_CARD:
                         initData(false);
                         JumpUtils.activitySideIn(MyAccountActivity.this, WithdrawActivity.class);
                         break;
-                    case 281:
+                    case RxBusEvent.WITHDRAW:
                         initData(false);
                         break;
                 }

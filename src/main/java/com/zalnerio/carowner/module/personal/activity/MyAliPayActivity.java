@@ -116,13 +116,13 @@ public class MyAliPayActivity extends BaseActivity {
         RxBus.getInstance().subscribe(RxBusEvent.class, new Consumer<RxBusEvent>() {
             @Override
             public void accept(RxBusEvent rxBusEvent) throws Exception {
-                // Events 292 and 293 both trigger a reload with show set to false. Other msg
-                // values are ignored.
+                // Events ADD_ALIPAY_CARD and REMOVE_ALIPAY_CARD both trigger a reload with show set
+                // to false. Other msg values are ignored.
                 switch (rxBusEvent.msg) {
-                    case 292:
+                    case RxBusEvent.ADD_ALIPAY_CARD:
                         initData(false);
                         break;
-                    case 293:
+                    case RxBusEvent.REMOVE_ALIPAY_CARD:
                         initData(false);
                         break;
                 }

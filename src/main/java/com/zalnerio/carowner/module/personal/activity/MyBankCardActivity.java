@@ -117,13 +117,14 @@ public class MyBankCardActivity extends BaseActivity {
         RxBus.getInstance().subscribe(RxBusEvent.class, new Consumer<RxBusEvent>() {
             @Override
             public void accept(RxBusEvent rxBusEvent) throws Exception {
-                // Events 279 and 280 both trigger a reload with show set to false. Other msg
-                // values are ignored. MyAccountActivity also handles 279.
+                // Events ADD_BANK_CARD and REMOVE_BANK_CARD both trigger a reload with show set to
+                // false. Other msg values are ignored. MyAccountActivity also handles
+                // ADD_BANK_CARD.
                 switch (rxBusEvent.msg) {
-                    case 279:
+                    case RxBusEvent.ADD_BANK_CARD:
                         initData(false);
                         break;
-                    case 280:
+                    case RxBusEvent.REMOVE_BANK_CARD:
                         initData(false);
                         break;
                 }

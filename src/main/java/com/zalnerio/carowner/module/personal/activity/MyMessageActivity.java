@@ -74,9 +74,9 @@ public class MyMessageActivity extends BaseActivity {
         toolBar.init("消息", true, "全部已读", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Event 275 is sent as soon as the button is tapped, before the dialog is
-                // answered.
-                RxBus.getInstance().send(new RxBusEvent(275));
+                // Event USER_INFO_CHANGED is sent as soon as the button is tapped, before the
+                // dialog is answered.
+                RxBus.getInstance().send(new RxBusEvent(RxBusEvent.USER_INFO_CHANGED));
                 allMessageRead();
             }
         });

@@ -207,10 +207,11 @@ public class MyOilCardActivity extends BaseActivity {
         RxBus.getInstance().subscribe(RxBusEvent.class, new Consumer<RxBusEvent>() {
             @Override
             public void accept(RxBusEvent rxBusEvent) throws Exception {
-                // Events 288 and 289 reload the list from page 1 without the loading indicator.
+                // Events BIND_OIL_CARD and UNBIND_OIL_CARD reload the list from page 1 without the
+                // loading indicator.
                 switch (rxBusEvent.msg) {
-                    case 288:
-                    case 289:
+                    case RxBusEvent.BIND_OIL_CARD:
+                    case RxBusEvent.UNBIND_OIL_CARD:
                         page = 1;
                         getList(false);
                         break;

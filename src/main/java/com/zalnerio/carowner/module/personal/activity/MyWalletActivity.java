@@ -110,11 +110,12 @@ public class MyWalletActivity extends BaseActivity {
         RxBus.getInstance().subscribe(RxBusEvent.class, new Consumer<RxBusEvent>() {
             @Override
             public void accept(RxBusEvent rxBusEvent) throws Exception {
-                // Events 279, 280 and 281 all reload the wallet silently.
+                // Events ADD_BANK_CARD, REMOVE_BANK_CARD and WITHDRAW all reload the wallet
+                // silently.
                 switch (rxBusEvent.msg) {
-                    case 279:
-                    case 280:
-                    case 281:
+                    case RxBusEvent.ADD_BANK_CARD:
+                    case RxBusEvent.REMOVE_BANK_CARD:
+                    case RxBusEvent.WITHDRAW:
                         initData(false);
                         break;
                 }

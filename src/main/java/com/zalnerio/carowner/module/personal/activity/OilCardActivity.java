@@ -105,9 +105,9 @@ public class OilCardActivity extends BaseActivity {
         RxBus.getInstance().subscribe(RxBusEvent.class, new Consumer<RxBusEvent>() {
             @Override
             public void accept(RxBusEvent rxBusEvent) throws Exception {
-                // Only event 291 refreshes the balance, without the loading indicator.
+                // Only event OIL_CARD_CHARGED refreshes the balance, without the loading indicator.
                 switch (rxBusEvent.msg) {
-                    case 291:
+                    case RxBusEvent.OIL_CARD_CHARGED:
                         initData(false);
                         break;
                 }

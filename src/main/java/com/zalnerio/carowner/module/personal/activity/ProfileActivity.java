@@ -194,8 +194,9 @@ public class ProfileActivity extends BaseActivity {
             @Override
             public void accept(RxBusEvent rxBusEvent) throws Exception {
                 switch (rxBusEvent.msg) {
-                    case 275:
-                        // Event 275 reloads the profile without the loading indicator.
+                    case RxBusEvent.USER_INFO_CHANGED:
+                        // Event USER_INFO_CHANGED reloads the profile without the loading
+                        // indicator.
                         impl.initData(ProfileActivity.this, binding, false);
                         break;
                 }

@@ -143,10 +143,10 @@ public class SetPayPassWordActivity extends BaseActivity {
                     .subscribe(new BaseObserver<DefaultData>(this, true) {
                         @Override
                         protected void onHandleSuccess(DefaultData defaultData) {
-                            // Event 274 tells the first-pass instance to close itself, since it
-                            // still sits below this one. SettingsActivity also reloads its data on
-                            // the same event.
-                            RxBus.getInstance().send(new RxBusEvent(274));
+                            // Event RESET_PASSWORD tells the first-pass instance to close itself,
+                            // since it still sits below this one. SettingsActivity also reloads its
+                            // data on the same event.
+                            RxBus.getInstance().send(new RxBusEvent(RxBusEvent.RESET_PASSWORD));
                             Toasty.normal(SetPayPassWordActivity.this, "支付密码设置成功").show();
                             SetPayPassWordActivity.this.finish();
                         }
@@ -166,9 +166,9 @@ public class SetPayPassWordActivity extends BaseActivity {
             @Override
             public void accept(RxBusEvent event) throws Exception {
                 switch (event.msg) {
-                    case 274: {
-                        // Only the first-pass instance, which has no password, finishes on 274.
-                        // The confirm instance finishes itself after success.
+                    case RxBusEvent.RESET_PASSWORD: {
+                        // Only the first-pass instance, which has no password, finishes on
+                        // RESET_PASSWORD. The confirm instance finishes itself after success.
                         if (TextUtils.isEmpty(password)) {
                             finish();
                         }

@@ -127,7 +127,8 @@ public class SettingsActivity extends BaseActivity {
                 JumpUtils.activitySideIn(SettingsActivity.this, AboutUsActivity.class);
             }
         });
-        // The first load passes true to BaseObserver. Reloads triggered by event 274 pass false.
+        // The first load passes true to BaseObserver. Reloads triggered by event RESET_PASSWORD
+        // pass false.
         initData(true);
         registerRxBus();
     }
@@ -213,9 +214,9 @@ public class SettingsActivity extends BaseActivity {
             @Override
             public void accept(RxBusEvent event) throws Exception {
                 switch (event.msg) {
-                    case 274: {
-                        // Event 274 reloads quietly only while a token is stored. After logout
-                        // removes it, no reload is sent.
+                    case RxBusEvent.RESET_PASSWORD: {
+                        // Event RESET_PASSWORD reloads quietly only while a token is stored. After
+                        // logout removes it, no reload is sent.
                         String token = (String) SPUtils.get(SettingsActivity.this, "USER_TOKEN", "");
                         if (!TextUtils.isEmpty(token)) {
                             initData(false);

@@ -107,9 +107,9 @@ public class UnbindAlipayCardActivity extends BaseActivity {
                     @Override
                     protected void onHandleSuccess(DefaultData data) {
                         Toasty.normal(UnbindAlipayCardActivity.this, "解绑成功").show();
-                        // Event 293 is broadcast so other screens subscribed to RxBus can react
-                        // before this one closes.
-                        RxBus.getInstance().send(new RxBusEvent(293));
+                        // Event REMOVE_ALIPAY_CARD is broadcast so other screens subscribed to
+                        // RxBus can react before this one closes.
+                        RxBus.getInstance().send(new RxBusEvent(RxBusEvent.REMOVE_ALIPAY_CARD));
                         finish();
                     }
 

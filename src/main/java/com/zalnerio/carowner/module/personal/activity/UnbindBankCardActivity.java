@@ -126,9 +126,9 @@ public class UnbindBankCardActivity extends BaseActivity {
                     @Override
                     protected void onHandleSuccess(DefaultData data) {
                         Toasty.normal(UnbindBankCardActivity.this, "解绑成功").show();
-                        // Event 280 is broadcast so other screens subscribed to RxBus can react
-                        // before this one closes.
-                        RxBus.getInstance().send(new RxBusEvent(280));
+                        // Event REMOVE_BANK_CARD is broadcast so other screens subscribed to RxBus
+                        // can react before this one closes.
+                        RxBus.getInstance().send(new RxBusEvent(RxBusEvent.REMOVE_BANK_CARD));
                         finish();
                     }
 

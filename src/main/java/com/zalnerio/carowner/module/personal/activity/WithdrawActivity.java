@@ -332,7 +332,7 @@ public class WithdrawActivity extends BaseActivity {
                     @Override
                     protected void onHandleSuccess(DefaultData data) {
                         Toasty.normal(WithdrawActivity.this, "提现成功").show();
-                        RxBus.getInstance().send(new RxBusEvent(281));
+                        RxBus.getInstance().send(new RxBusEvent(RxBusEvent.WITHDRAW));
                         finish();
                     }
 

@@ -54,7 +54,7 @@ public class MessageAdapter extends BaseQuickAdapter<Message, BaseViewHolder> {
                     notifyItemChanged(helper.getLayoutPosition());
                     CommonUtils.msgReaded(context, item.getId());
                     // tell subscribers that a message was marked as read
-                    RxBus.getInstance().send(new RxBusEvent(275));
+                    RxBus.getInstance().send(new RxBusEvent(RxBusEvent.USER_INFO_CHANGED));
                 }
                 // The message page opens by id whether or not the message was already read.
                 Intent intent = new Intent(context, WebActivity.class);

@@ -95,7 +95,7 @@ public class OilCardAdapter extends BaseQuickAdapter<OilCard, BaseViewHolder> {
                                 // only once the list is given fresh data.
                                 Toasty.normal(context, "解绑成功").show();
                                 // tell subscribers that an oil card was unbound
-                                RxBus.getInstance().send(new RxBusEvent(289));
+                                RxBus.getInstance().send(new RxBusEvent(RxBusEvent.UNBIND_OIL_CARD));
                             }
 
                             @Override

@@ -170,8 +170,8 @@ public class OilCardListFragment extends BaseFragment {
             @Override
             public void accept(RxBusEvent event) throws Exception {
                 switch (event.msg) {
-                    // Event 291 reloads the list from the first page.
-                    case 291:
+                    // Event OIL_CARD_CHARGED reloads the list from the first page.
+                    case RxBusEvent.OIL_CARD_CHARGED:
                         page = 1;
                         getList();
                         break;

@@ -184,7 +184,7 @@ public class ProfileImpl {
                     @Override
                     protected void onHandleSuccess(FileUrl s) {
                         //头像上传成功后发送事件
-                        RxBus.getInstance().send(new RxBusEvent(275));
+                        RxBus.getInstance().send(new RxBusEvent(RxBusEvent.USER_INFO_CHANGED));
                         Toasty.normal(activity, activity.getString(R.string.upload_avatar_success)).show();
                     }
 

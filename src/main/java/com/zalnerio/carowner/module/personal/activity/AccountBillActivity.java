@@ -16,6 +16,7 @@ import com.zalnerio.carowner.widget.CommonTitle;
 import com.zalnerio.carowner.widget.Toasty;
 import com.zalnerio.carowner.widget.pulltorefresh.BaseRefreshListener;
 import com.zalnerio.carowner.widget.pulltorefresh.PullToRefreshLayout;
+import com.zalnerio.carowner.widget.pulltorefresh.ViewStatus;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -109,13 +110,13 @@ public class AccountBillActivity extends BaseActivity {
                     @Override
                     protected void onHandleSuccess(AccountBillList goodsList) {
                         refreshLayout.finishRefresh();
-                        refreshLayout.showView(0);
+                        refreshLayout.showView(ViewStatus.CONTENT_STATUS);
                         // Page 1 replaces the adapter data and later pages append. An empty or
                         // null first page shows the empty view and leaves the adapter data
                         // untouched.
                         if (page == 1) {
                             if (goodsList.getList() == null || goodsList.getList().size() == 0) {
-                                refreshLayout.showView(2);
+                                refreshLayout.showView(ViewStatus.EMPTY_STATUS);
                                 refreshLayout.setEmptyText("暂无任何收支明细");
                             } else {
                                 adapter.setNewData(goodsList.getList());
@@ -149,7 +150,7 @@ public class AccountBillActivity extends BaseActivity {
                             // error still shows its message.
                             case 33:
                                 if (firstPage) {
-                                    refreshLayout.showView(3);
+                                    refreshLayout.showView(ViewStatus.ERROR_STATUS);
                                 }
                                 break;
                         }

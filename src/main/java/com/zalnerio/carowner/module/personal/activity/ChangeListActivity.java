@@ -16,6 +16,7 @@ import com.zalnerio.carowner.utils.NetworkUtil;
 import com.zalnerio.carowner.widget.CommonTitle;
 import com.zalnerio.carowner.widget.Toasty;
 import com.zalnerio.carowner.widget.pulltorefresh.PullToRefreshLayout;
+import com.zalnerio.carowner.widget.pulltorefresh.ViewStatus;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -78,10 +79,10 @@ public class ChangeListActivity extends BaseActivity {
                             .subscribe(new BaseObserver<CarChangelist>(this, true) {
                                 @Override
                                 protected void onHandleSuccess(CarChangelist list) {
-                                    // An empty result switches the layout to view state 2 with the
-                                    // empty text, and the adapter gets no items.
+                                    // An empty result switches the layout to the empty view with
+                                    // the empty text, and the adapter gets no items.
                                     if(list.getList().size() == 0) {
-                                        refreshLayout.showView(2);
+                                        refreshLayout.showView(ViewStatus.EMPTY_STATUS);
                                         refreshLayout.setEmptyText("暂无更换记录");
                                     } else {
                                         adapter.getItems().addAll(list.getList());
@@ -115,7 +116,7 @@ public class ChangeListActivity extends BaseActivity {
                                 @Override
                                 protected void onHandleSuccess(CopilotChangelist list) {
                                     if(list.getList() == null || list.getList().size() == 0) {
-                                        refreshLayout.showView(2);
+                                        refreshLayout.showView(ViewStatus.EMPTY_STATUS);
                                         refreshLayout.setEmptyText("暂无更换记录");
                                     } else {
                                         // Each record gets the viewer's user_type before it is
@@ -136,8 +137,8 @@ public class ChangeListActivity extends BaseActivity {
                     break;
             }
         } else {
-            // When offline, no request is made and the layout shows view state 3.
-            refreshLayout.showView(3);
+            // When offline, no request is made and the layout shows the error view.
+            refreshLayout.showView(ViewStatus.ERROR_STATUS);
         }
     }
 }

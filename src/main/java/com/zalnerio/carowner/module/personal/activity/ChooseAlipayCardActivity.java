@@ -14,6 +14,7 @@ import com.zalnerio.carowner.utils.NetworkUtil;
 import com.zalnerio.carowner.widget.CommonTitle;
 import com.zalnerio.carowner.widget.Toasty;
 import com.zalnerio.carowner.widget.pulltorefresh.PullToRefreshLayout;
+import com.zalnerio.carowner.widget.pulltorefresh.ViewStatus;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -77,13 +78,13 @@ public class ChooseAlipayCardActivity extends BaseActivity {
                         @Override
                         protected void onHandleSuccess(AlipayCardList alipayCardList) {
                             // A null list and an empty list are treated alike. Either one switches
-                            // to view 2 with the "no Alipay bound" text.
+                            // to the empty view with the "no Alipay bound" text.
                             if (alipayCardList.getList() != null && alipayCardList.getList().size() != 0) {
-                                // Switches back to view 0 before filling the adapter.
-                                refreshLayout.showView(0);
+                                // Switches back to the content view before filling the adapter.
+                                refreshLayout.showView(ViewStatus.CONTENT_STATUS);
                                 adapter.setNewData(alipayCardList.getList());
                             } else {
-                                refreshLayout.showView(2);
+                                refreshLayout.showView(ViewStatus.EMPTY_STATUS);
                                 refreshLayout.setEmptyText("暂未绑定支付宝");
                             }
                         }
@@ -95,8 +96,8 @@ public class ChooseAlipayCardActivity extends BaseActivity {
                         }
                     });
         } else {
-            // Without a connection no request is made, and view 3 is shown instead.
-            refreshLayout.showView(3);
+            // Without a connection no request is made, and the error view is shown instead.
+            refreshLayout.showView(ViewStatus.ERROR_STATUS);
         }
     }
 }

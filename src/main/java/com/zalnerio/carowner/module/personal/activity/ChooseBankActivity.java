@@ -14,6 +14,7 @@ import com.zalnerio.carowner.utils.NetworkUtil;
 import com.zalnerio.carowner.widget.CommonTitle;
 import com.zalnerio.carowner.widget.Toasty;
 import com.zalnerio.carowner.widget.pulltorefresh.PullToRefreshLayout;
+import com.zalnerio.carowner.widget.pulltorefresh.ViewStatus;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -83,9 +84,9 @@ public class ChooseBankActivity extends BaseActivity {
                                 // it is.
                                 adapter.setNewData(bankList.getList());
                             } else {
-                                // A null or empty list shows view 2 with the "no bank to choose"
-                                // text.
-                                refreshLayout.showView(2);
+                                // A null or empty list shows the empty view with the "no bank to
+                                // choose" text.
+                                refreshLayout.showView(ViewStatus.EMPTY_STATUS);
                                 refreshLayout.setEmptyText("暂无可选择银行");
                             }
                         }
@@ -96,8 +97,8 @@ public class ChooseBankActivity extends BaseActivity {
                         }
                     });
         } else {
-            // Without a connection no request is made, and view 3 is shown.
-            refreshLayout.showView(3);
+            // Without a connection no request is made, and the error view is shown.
+            refreshLayout.showView(ViewStatus.ERROR_STATUS);
         }
     }
 }

@@ -18,6 +18,7 @@ import com.zalnerio.carowner.utils.NetworkUtil;
 import com.zalnerio.carowner.widget.CommonTitle;
 import com.zalnerio.carowner.widget.Toasty;
 import com.zalnerio.carowner.widget.pulltorefresh.PullToRefreshLayout;
+import com.zalnerio.carowner.widget.pulltorefresh.ViewStatus;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -81,7 +82,7 @@ public class MyAliPayActivity extends BaseActivity {
      * bus reloads.
      */
     public void initData(boolean show) {
-        // Without a connection no request is made, and view 3 is shown instead.
+        // Without a connection no request is made, and the error view is shown instead.
         if (NetworkUtil.isNetConnect(MyAliPayActivity.this)) {
             RetrofitFactory.getInstance().getAlipayCardList("v1/account/getAlipayCard")
                     .subscribeOn(Schedulers.io())
@@ -90,13 +91,13 @@ public class MyAliPayActivity extends BaseActivity {
                     .subscribe(new BaseObserver<AlipayCardList>(MyAliPayActivity.this, show) {
                         @Override
                         protected void onHandleSuccess(AlipayCardList goodsList) {
-                            // A null list is treated like an empty one: view 2 is shown with the
-                            // "not bound" text.
+                            // A null list is treated like an empty one: the empty view is shown
+                            // with the "not bound" text.
                             if (goodsList.getList() == null || goodsList.getList().size() == 0) {
-                                refreshLayout.showView(2);
+                                refreshLayout.showView(ViewStatus.EMPTY_STATUS);
                                 refreshLayout.setEmptyText("暂未绑定支付宝");
                             } else {
-                                refreshLayout.showView(0);
+                                refreshLayout.showView(ViewStatus.CONTENT_STATUS);
                                 adapter.setNewData(goodsList.getList());
                             }
                         }
@@ -108,7 +109,7 @@ public class MyAliPayActivity extends BaseActivity {
                         }
                     });
         } else {
-            refreshLayout.showView(3);
+            refreshLayout.showView(ViewStatus.ERROR_STATUS);
         }
     }
 

@@ -18,6 +18,7 @@ import com.zalnerio.carowner.utils.NetworkUtil;
 import com.zalnerio.carowner.widget.CommonTitle;
 import com.zalnerio.carowner.widget.Toasty;
 import com.zalnerio.carowner.widget.pulltorefresh.PullToRefreshLayout;
+import com.zalnerio.carowner.widget.pulltorefresh.ViewStatus;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -82,7 +83,7 @@ public class MyBankCardActivity extends BaseActivity {
      * reloads.
      */
     public void initData(boolean show) {
-        // Without a connection no request is made, and view 3 is shown instead.
+        // Without a connection no request is made, and the error view is shown instead.
         if (NetworkUtil.isNetConnect(MyBankCardActivity.this)) {
             RetrofitFactory.getInstance().getBankCardList("v1/account/getBankCard")
                     .subscribeOn(Schedulers.io())
@@ -91,13 +92,13 @@ public class MyBankCardActivity extends BaseActivity {
                     .subscribe(new BaseObserver<BankCardList>(MyBankCardActivity.this, show) {
                         @Override
                         protected void onHandleSuccess(BankCardList goodsList) {
-                            // A null list is treated like an empty one: view 2 is shown with the
-                            // "not bound" text.
+                            // A null list is treated like an empty one: the empty view is shown
+                            // with the "not bound" text.
                             if (goodsList.getList() == null || goodsList.getList().size() == 0) {
-                                refreshLayout.showView(2);
+                                refreshLayout.showView(ViewStatus.EMPTY_STATUS);
                                 refreshLayout.setEmptyText("暂未绑定银行卡");
                             } else {
-                                refreshLayout.showView(0);
+                                refreshLayout.showView(ViewStatus.CONTENT_STATUS);
                                 adapter.setNewData(goodsList.getList());
                             }
                         }
@@ -109,7 +110,7 @@ public class MyBankCardActivity extends BaseActivity {
                         }
                     });
         } else {
-            refreshLayout.showView(3);
+            refreshLayout.showView(ViewStatus.ERROR_STATUS);
         }
     }
 

@@ -21,6 +21,7 @@ import com.zalnerio.carowner.widget.MaterialDialog;
 import com.zalnerio.carowner.widget.Toasty;
 import com.zalnerio.carowner.widget.pulltorefresh.BaseRefreshListener;
 import com.zalnerio.carowner.widget.pulltorefresh.PullToRefreshLayout;
+import com.zalnerio.carowner.widget.pulltorefresh.ViewStatus;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -116,12 +117,12 @@ public class MyMessageActivity extends BaseActivity {
                     @Override
                     protected void onHandleSuccess(MessageList goodsList) {
                         refreshLayout.finishRefresh();
-                        // View 0 is shown first. It is replaced by view 2 only when page 1 comes
-                        // back empty.
-                        refreshLayout.showView(0);
+                        // The content view is shown first. It is replaced by the empty view only
+                        // when page 1 comes back empty.
+                        refreshLayout.showView(ViewStatus.CONTENT_STATUS);
                         if (page == 1) {
                             if (goodsList.getList() == null || goodsList.getList().size() == 0) {
-                                refreshLayout.showView(2);
+                                refreshLayout.showView(ViewStatus.EMPTY_STATUS);
                                 refreshLayout.setEmptyText("暂无任何消息");
                             } else {
                                 adapter.setNewData(goodsList.getList());
@@ -150,12 +151,12 @@ public class MyMessageActivity extends BaseActivity {
                         if (page != 1) {
                             page--;
                         }
-                        // Only a failed first page reaches view 3; a failed later page keeps the
-                        // loaded rows.
+                        // Only a failed first page reaches the error view; a failed later page
+                        // keeps the loaded rows.
                         switch (code) {
                             case 33:
                                 if (firstPage) {
-                                    refreshLayout.showView(3);
+                                    refreshLayout.showView(ViewStatus.ERROR_STATUS);
                                 }
                                 break;
                         }

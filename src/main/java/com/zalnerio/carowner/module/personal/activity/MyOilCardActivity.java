@@ -21,6 +21,7 @@ import com.zalnerio.carowner.widget.MaterialDialog;
 import com.zalnerio.carowner.widget.Toasty;
 import com.zalnerio.carowner.widget.pulltorefresh.BaseRefreshListener;
 import com.zalnerio.carowner.widget.pulltorefresh.PullToRefreshLayout;
+import com.zalnerio.carowner.widget.pulltorefresh.ViewStatus;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -148,7 +149,7 @@ public class MyOilCardActivity extends BaseActivity {
                     @Override
                     protected void onHandleSuccess(OilCardList oilCardList) {
                         refreshLayout.finishRefresh();
-                        refreshLayout.showView(0);
+                        refreshLayout.showView(ViewStatus.CONTENT_STATUS);
                         if (page == 1) {
                             if (oilCardList.getList() != null && oilCardList.getList().size() != 0) {
                                 adapter.setNewData(oilCardList.getList());
@@ -163,7 +164,7 @@ public class MyOilCardActivity extends BaseActivity {
                             } else {
                                 // A null or empty first page shows the empty view and lets the add
                                 // button skip the confirmation.
-                                refreshLayout.showView(2);
+                                refreshLayout.showView(ViewStatus.EMPTY_STATUS);
                                 refreshLayout.setEmptyText("暂时没有任何油卡");
                                 hasOilCard = false;
                             }
@@ -194,7 +195,7 @@ public class MyOilCardActivity extends BaseActivity {
                         switch (code) {
                             case 33:
                                 if (firstPage) {
-                                    refreshLayout.showView(3);
+                                    refreshLayout.showView(ViewStatus.ERROR_STATUS);
                                 }
                                 break;
                         }

@@ -22,6 +22,7 @@ import com.zalnerio.carowner.utils.JSONUtils;
 import com.zalnerio.carowner.widget.Toasty;
 import com.zalnerio.carowner.widget.pulltorefresh.BaseRefreshListener;
 import com.zalnerio.carowner.widget.pulltorefresh.PullToRefreshLayout;
+import com.zalnerio.carowner.widget.pulltorefresh.ViewStatus;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -116,7 +117,7 @@ public class OilCardListFragment extends BaseFragment {
             @Override
             protected void onHandleSuccess(OilCardOrderList goodsList) {
                 refreshLayout.finishRefresh();
-                refreshLayout.showView(0);
+                refreshLayout.showView(ViewStatus.CONTENT_STATUS);
                 // Page 1 replaces the adapter data and later pages append to it. An empty first
                 // page shows the empty view instead.
                 if (page == 1) {
@@ -124,7 +125,7 @@ public class OilCardListFragment extends BaseFragment {
                         orderAdapter.setNewData(goodsList.getList());
 
                     } else {
-                        refreshLayout.showView(2);
+                        refreshLayout.showView(ViewStatus.EMPTY_STATUS);
                         refreshLayout.setEmptyText("暂时没有任何油卡记录");
                     }
                 } else {
@@ -155,7 +156,7 @@ public class OilCardListFragment extends BaseFragment {
                         // Only a failed first page is replaced by the error view; a failed later
                         // page keeps the loaded rows.
                         if (firstPage) {
-                            refreshLayout.showView(3);
+                            refreshLayout.showView(ViewStatus.ERROR_STATUS);
                         }
                         break;
                 }

@@ -146,9 +146,9 @@ public class AccountBillActivity extends BaseActivity {
                             page--;
                         }
                         switch (code) {
-                            // Code 33 switches the view only when the first page failed. Every
+                            // NO_NET switches the view only when the first page failed. Every
                             // error still shows its message.
-                            case 33:
+                            case BaseObserver.NO_NET:
                                 if (firstPage) {
                                     refreshLayout.showView(ViewStatus.ERROR_STATUS);
                                 }

@@ -154,7 +154,7 @@ public class MyMessageActivity extends BaseActivity {
                         // Only a failed first page reaches the error view; a failed later page
                         // keeps the loaded rows.
                         switch (code) {
-                            case 33:
+                            case BaseObserver.NO_NET:
                                 if (firstPage) {
                                     refreshLayout.showView(ViewStatus.ERROR_STATUS);
                                 }

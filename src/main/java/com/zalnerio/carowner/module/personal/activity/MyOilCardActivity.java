@@ -193,7 +193,7 @@ public class MyOilCardActivity extends BaseActivity {
                             page--;
                         }
                         switch (code) {
-                            case 33:
+                            case BaseObserver.NO_NET:
                                 if (firstPage) {
                                     refreshLayout.showView(ViewStatus.ERROR_STATUS);
                                 }

@@ -152,7 +152,7 @@ public class OilCardListFragment extends BaseFragment {
                     page--;
                 }
                 switch (code) {
-                    case 33:
+                    case BaseObserver.NO_NET:
                         // Only a failed first page is replaced by the error view; a failed later
                         // page keeps the loaded rows.
                         if (firstPage) {

@@ -134,7 +134,7 @@ public class ProfileActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Uri resultUri;
-        // uCrop answers request 69 with RESULT_ERROR (96) when the crop fails: that goes to case 96.
+        // uCrop answers REQUEST_CROP with RESULT_ERROR when the crop fails; that has its own case.
         switch (resultCode == UCrop.RESULT_ERROR ? resultCode : requestCode) {
             case 200://相机拍照返回
                 if (resultCode == RESULT_OK) {
@@ -169,7 +169,7 @@ public class ProfileActivity extends BaseActivity {
                 }
                 break;
 
-            case 69: //剪裁照片
+            case UCrop.REQUEST_CROP: //剪裁照片
                 resultUri = null;
                 // A missing intent or crop output skips the upload.
                 if (data != null) {
@@ -180,7 +180,7 @@ public class ProfileActivity extends BaseActivity {
                 }
                 break;
 
-            case 96: //剪裁照片错误
+            case UCrop.RESULT_ERROR: //剪裁照片错误
                 final Throwable cropError = UCrop.getError(data);
                 Toasty.normal(ProfileActivity.this, cropError.getMessage()).show();
                 break;

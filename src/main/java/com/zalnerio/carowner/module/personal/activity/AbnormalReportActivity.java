@@ -80,15 +80,15 @@ public class AbnormalReportActivity extends BaseActivity {
         switch (i) {
             case R.id.btn_delay:
                 abnormalType = "1";
-                updataReportBtStaus();
+                updateReportBtnStatus();
                 break;
             case R.id.btn_damaged:
                 abnormalType = "2";
-                updataReportBtStaus();
+                updateReportBtnStatus();
                 break;
             case R.id.btn_other:
                 abnormalType = "3";
-                updataReportBtStaus();
+                updateReportBtnStatus();
                 break;
         }
     }
@@ -96,7 +96,7 @@ public class AbnormalReportActivity extends BaseActivity {
     /**
      * Decides from the message text alone. Callers run it right after a type code has been set.
      */
-    private void updataReportBtStaus() {
+    private void updateReportBtnStatus() {
         if (content_edit.getText().toString().isEmpty()) {
             btn_report.setEnabled(false);
         } else {

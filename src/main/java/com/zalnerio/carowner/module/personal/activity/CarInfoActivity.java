@@ -172,7 +172,7 @@ public class CarInfoActivity extends BaseActivity {
 
                 @Override
                 public void vehicleOppositeClick(View view) {
-                     impl.vehicleOppsiteClick(CarInfoActivity.this,mCameraFile);
+                     impl.vehicleOppositeClick(CarInfoActivity.this,mCameraFile);
                 }
 
                 @Override
@@ -197,7 +197,7 @@ public class CarInfoActivity extends BaseActivity {
 
                 @Override
                 public void transOppositeClick(View view) {
-                     impl.transOppsiteClick(CarInfoActivity.this, mCameraFile);
+                     impl.transOppositeClick(CarInfoActivity.this, mCameraFile);
                 }
 
                 @Override

@@ -373,7 +373,7 @@ public class CarInfoImpl {
     }
 
     //行车证反面照
-    public void vehicleOppsiteClick(RxAppCompatActivity activity, File mCameraFile) {
+    public void vehicleOppositeClick(RxAppCompatActivity activity, File mCameraFile) {
         IMG_TAG = 4;
         selectOrViewPic(activity, mCameraFile, info.getDrivinglicensenegative(), "行车证反面");
     }
@@ -385,7 +385,7 @@ public class CarInfoImpl {
     }
 
     //运输证反面
-    public void transOppsiteClick(RxAppCompatActivity activity, File mCameraFile) {
+    public void transOppositeClick(RxAppCompatActivity activity, File mCameraFile) {
         IMG_TAG = 6;
         selectOrViewPic(activity, mCameraFile, info.getTransportcertificatenegative(), "运输证反面");
     }

@@ -108,26 +108,26 @@ public class AccountBillActivity extends BaseActivity {
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new BaseObserver<AccountBillList>(this, false) {
                     @Override
-                    protected void onHandleSuccess(AccountBillList goodsList) {
+                    protected void onHandleSuccess(AccountBillList billList) {
                         refreshLayout.finishRefresh();
                         refreshLayout.showView(ViewStatus.CONTENT_STATUS);
                         // Page 1 replaces the adapter data and later pages append. An empty or
                         // null first page shows the empty view and leaves the adapter data
                         // untouched.
                         if (page == 1) {
-                            if (goodsList.getList() == null || goodsList.getList().size() == 0) {
+                            if (billList.getList() == null || billList.getList().size() == 0) {
                                 refreshLayout.showView(ViewStatus.EMPTY_STATUS);
                                 refreshLayout.setEmptyText("暂无任何收支明细");
                             } else {
-                                adapter.setNewData(goodsList.getList());
+                                adapter.setNewData(billList.getList());
                             }
                         } else {
-                            adapter.addData(goodsList.getList());
+                            adapter.addData(billList.getList());
                         }
 
                         // isNextPage keeps load-more armed. loadMoreEnd stops further page++
                         // requests until a refresh.
-                        if (goodsList.isNextPage()) {
+                        if (billList.isNextPage()) {
                             adapter.loadMoreComplete();
                         } else {
                             adapter.loadMoreEnd();

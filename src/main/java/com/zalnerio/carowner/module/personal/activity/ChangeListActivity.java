@@ -97,8 +97,8 @@ public class ChangeListActivity extends BaseActivity {
                     break;
                 // driver / copilot change records
                 case 1:
-                    final CopilotChangeListAdapter adapter1 = new CopilotChangeListAdapter(this);
-                    recyclerView.setAdapter(adapter1);
+                    final CopilotChangeListAdapter copilotAdapter = new CopilotChangeListAdapter(this);
+                    recyclerView.setAdapter(copilotAdapter);
 
                     String url = "";
                     // user_type 1 reads main-driver records. Every other value reads copilot
@@ -125,7 +125,7 @@ public class ChangeListActivity extends BaseActivity {
                                             info.setUseType(user_type);
                                         }
 
-                                        adapter1.getItems().addAll(list.getList());
+                                        copilotAdapter.getItems().addAll(list.getList());
                                     }
                                 }
 

@@ -31,7 +31,7 @@ public class ChooseAlipayCardActivity extends BaseActivity {
     private CommonTitle toolBar;
     private PullToRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
-    private List<AlipayCard> bankList = new ArrayList<>();
+    private List<AlipayCard> cardList = new ArrayList<>();
     private LinearLayoutManager layoutManager;
     private ChooseAlipayCardAdapter adapter;
 
@@ -49,7 +49,7 @@ public class ChooseAlipayCardActivity extends BaseActivity {
         layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new ChooseAlipayCardAdapter(this, R.layout.item_alipay, bankList);
+        adapter = new ChooseAlipayCardAdapter(this, R.layout.item_alipay, cardList);
         adapter.setEnableLoadMore(false);
         recyclerView.setAdapter(adapter);
     }

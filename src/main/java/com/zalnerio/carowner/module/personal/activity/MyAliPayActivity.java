@@ -42,7 +42,7 @@ public class MyAliPayActivity extends BaseActivity {
     /**
      * The adapter is built over this list. setNewData later hands it the server's list.
      */
-    private List<AlipayCard> bankCardList = new ArrayList<AlipayCard>();
+    private List<AlipayCard> alipayCardList = new ArrayList<AlipayCard>();
 
     @Override
     public void onLayoutInit() {
@@ -56,7 +56,7 @@ public class MyAliPayActivity extends BaseActivity {
         layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new AlipayAdapter(this, R.layout.item_alipay_card, bankCardList);
+        adapter = new AlipayAdapter(this, R.layout.item_alipay_card, alipayCardList);
         adapter.setEnableLoadMore(false);
         recyclerView.setAdapter(adapter);
         registerRxBus();
@@ -90,15 +90,15 @@ public class MyAliPayActivity extends BaseActivity {
                     .compose(bindUntilEvent(ActivityEvent.DESTROY))
                     .subscribe(new BaseObserver<AlipayCardList>(MyAliPayActivity.this, show) {
                         @Override
-                        protected void onHandleSuccess(AlipayCardList goodsList) {
+                        protected void onHandleSuccess(AlipayCardList cardList) {
                             // A null list is treated like an empty one: the empty view is shown
                             // with the "not bound" text.
-                            if (goodsList.getList() == null || goodsList.getList().size() == 0) {
+                            if (cardList.getList() == null || cardList.getList().size() == 0) {
                                 refreshLayout.showView(ViewStatus.EMPTY_STATUS);
                                 refreshLayout.setEmptyText("暂未绑定支付宝");
                             } else {
                                 refreshLayout.showView(ViewStatus.CONTENT_STATUS);
-                                adapter.setNewData(goodsList.getList());
+                                adapter.setNewData(cardList.getList());
                             }
                         }
 

@@ -91,15 +91,15 @@ public class MyBankCardActivity extends BaseActivity {
                     .compose(bindUntilEvent(ActivityEvent.DESTROY))
                     .subscribe(new BaseObserver<BankCardList>(MyBankCardActivity.this, show) {
                         @Override
-                        protected void onHandleSuccess(BankCardList goodsList) {
+                        protected void onHandleSuccess(BankCardList cardList) {
                             // A null list is treated like an empty one: the empty view is shown
                             // with the "not bound" text.
-                            if (goodsList.getList() == null || goodsList.getList().size() == 0) {
+                            if (cardList.getList() == null || cardList.getList().size() == 0) {
                                 refreshLayout.showView(ViewStatus.EMPTY_STATUS);
                                 refreshLayout.setEmptyText("暂未绑定银行卡");
                             } else {
                                 refreshLayout.showView(ViewStatus.CONTENT_STATUS);
-                                adapter.setNewData(goodsList.getList());
+                                adapter.setNewData(cardList.getList());
                             }
                         }
 

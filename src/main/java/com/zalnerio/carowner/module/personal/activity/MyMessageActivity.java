@@ -115,24 +115,24 @@ public class MyMessageActivity extends BaseActivity {
                 .compose(MyMessageActivity.this.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new BaseObserver<MessageList>(MyMessageActivity.this, false) {
                     @Override
-                    protected void onHandleSuccess(MessageList goodsList) {
+                    protected void onHandleSuccess(MessageList messageList) {
                         refreshLayout.finishRefresh();
                         // The content view is shown first. It is replaced by the empty view only
                         // when page 1 comes back empty.
                         refreshLayout.showView(ViewStatus.CONTENT_STATUS);
                         if (page == 1) {
-                            if (goodsList.getList() == null || goodsList.getList().size() == 0) {
+                            if (messageList.getList() == null || messageList.getList().size() == 0) {
                                 refreshLayout.showView(ViewStatus.EMPTY_STATUS);
                                 refreshLayout.setEmptyText("暂无任何消息");
                             } else {
-                                adapter.setNewData(goodsList.getList());
+                                adapter.setNewData(messageList.getList());
                             }
                         } else {
                             // Later pages are appended to what is already listed.
-                            adapter.addData(goodsList.getList());
+                            adapter.addData(messageList.getList());
                         }
                         // isNextPage decides whether load-more stays armed or shows its end state.
-                        if (goodsList.isNextPage()) {
+                        if (messageList.isNextPage()) {
                             adapter.loadMoreComplete();
                         } else {
                             adapter.loadMoreEnd();
@@ -182,7 +182,7 @@ public class MyMessageActivity extends BaseActivity {
                         .compose(MyMessageActivity.this.bindUntilEvent(ActivityEvent.DESTROY))
                         .subscribe(new BaseObserver<DefaultData>(MyMessageActivity.this, true) {
                             @Override
-                            protected void onHandleSuccess(DefaultData goodsList) {
+                            protected void onHandleSuccess(DefaultData defaultData) {
                                 // On success the list is fetched again from page 1 through the
                                 // refresh listener.
                                 refreshLayout.autoRefresh();

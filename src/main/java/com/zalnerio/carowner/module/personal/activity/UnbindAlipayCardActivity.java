@@ -35,14 +35,14 @@ public class UnbindAlipayCardActivity extends BaseActivity {
     private Button btnUnbind;
     private TextView tvAlipayName, tvAlipayNum;
 
-    private AlipayCard bankCard;
+    private AlipayCard alipayCard;
     private String cardID;
 
     @Override
     public void onLayoutInit() {
         // The caller passes the card under the "bankCard" extra. Without it, the labels keep their
         // layout text and cardID stays null.
-        bankCard = (AlipayCard) getIntent().getSerializableExtra("bankCard");
+        alipayCard = (AlipayCard) getIntent().getSerializableExtra("bankCard");
 
         setContentView(R.layout.activity_unbind_alipay_card);
         toolBar = findViewById(R.id.toolBar);
@@ -50,10 +50,10 @@ public class UnbindAlipayCardActivity extends BaseActivity {
         tvAlipayName = findViewById(R.id.tv_alipay_name);
         tvAlipayNum = findViewById(R.id.tv_alipay_num);
 
-        if (bankCard != null) {
-            cardID = bankCard.getId();
-            tvAlipayName.setText("姓名："+bankCard.getAlipayName());
-            tvAlipayNum.setText("支付宝账户"+bankCard.getAlicardnumber());
+        if (alipayCard != null) {
+            cardID = alipayCard.getId();
+            tvAlipayName.setText("姓名："+alipayCard.getAlipayName());
+            tvAlipayNum.setText("支付宝账户"+alipayCard.getAlicardnumber());
 
         }
     }

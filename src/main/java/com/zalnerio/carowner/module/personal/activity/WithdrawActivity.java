@@ -227,10 +227,10 @@ public class WithdrawActivity extends BaseActivity {
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new BaseObserver<BigDecimal>(this,true) {
                     @Override
-                    protected void onHandleSuccess(BigDecimal aBigDecimal) {
+                    protected void onHandleSuccess(BigDecimal balance) {
                         // The server balance replaces the initial 0 and becomes the limit used by
                         // the watcher and by withdraw-all.
-                        amount = aBigDecimal;
+                        amount = balance;
                         tvAmount.setText("可用余额"+amount);
                     }
 

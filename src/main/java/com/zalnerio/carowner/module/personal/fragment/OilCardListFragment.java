@@ -115,25 +115,25 @@ public class OilCardListFragment extends BaseFragment {
         // refreshLayout.
         RetrofitFactory.getInstance().getOrderOilCardList("v1/account/getOrderOilCard", body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(this.bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe(new BaseObserver<OilCardOrderList>(getActivity(), false) {
             @Override
-            protected void onHandleSuccess(OilCardOrderList goodsList) {
+            protected void onHandleSuccess(OilCardOrderList orderList) {
                 refreshLayout.finishRefresh();
                 refreshLayout.showView(ViewStatus.CONTENT_STATUS);
                 // Page 1 replaces the adapter data and later pages append to it. An empty first
                 // page shows the empty view instead.
                 if (page == 1) {
-                    if (goodsList.getList() != null && goodsList.getList().size() != 0) {
-                        orderAdapter.setNewData(goodsList.getList());
+                    if (orderList.getList() != null && orderList.getList().size() != 0) {
+                        orderAdapter.setNewData(orderList.getList());
 
                     } else {
                         refreshLayout.showView(ViewStatus.EMPTY_STATUS);
                         refreshLayout.setEmptyText("暂时没有任何油卡记录");
                     }
                 } else {
-                    orderAdapter.addData(goodsList.getList());
+                    orderAdapter.addData(orderList.getList());
                 }
                 // The server's isNextPage decides whether the adapter keeps offering load-more or
                 // shows the end of the list.
-                if (goodsList.isNextPage()) {
+                if (orderList.isNextPage()) {
                     orderAdapter.loadMoreComplete();
                 } else {
                     orderAdapter.loadMoreEnd();

@@ -225,9 +225,9 @@ public class CarInfoImpl {
 
     public void carLengthClick(RxAppCompatActivity activity) {
         if (dict != null && canEdit) {
-            List<String> cartype = dict.getVehiclelengths();
-            if (cartype != null) {
-                SinglePicker picker = new SinglePicker<>(activity, cartype);
+            List<String> carLengths = dict.getVehiclelengths();
+            if (carLengths != null) {
+                SinglePicker picker = new SinglePicker<>(activity, carLengths);
                 if (!TextUtils.isEmpty(info.getVehiclelength())) {
                     picker.setSelectedItem(info.getVehiclelength());
                 }

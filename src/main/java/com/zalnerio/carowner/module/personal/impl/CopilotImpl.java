@@ -75,8 +75,8 @@ public class CopilotImpl {
                         .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                         .subscribe(new BaseObserver<User>(activity, true) {
                             @Override
-                            protected void onHandleSuccess(User o) {
-                                binding.setUser(o);
+                            protected void onHandleSuccess(User user) {
+                                binding.setUser(user);
                             }
 
                             @Override

@@ -61,9 +61,9 @@ public class ProfileImpl {
                 compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new BaseObserver<User>(activity, loading) {
                     @Override
-                    protected void onHandleSuccess(User s) {
-                        user = s;
-                        binding.setUser(s);
+                    protected void onHandleSuccess(User result) {
+                        user = result;
+                        binding.setUser(result);
                     }
 
                     @Override
@@ -182,7 +182,7 @@ public class ProfileImpl {
                 compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new BaseObserver<FileUrl>(activity, true) {
                     @Override
-                    protected void onHandleSuccess(FileUrl s) {
+                    protected void onHandleSuccess(FileUrl fileUrl) {
                         //头像上传成功后发送事件
                         RxBus.getInstance().send(new RxBusEvent(RxBusEvent.USER_INFO_CHANGED));
                         Toasty.normal(activity, activity.getString(R.string.upload_avatar_success)).show();

@@ -154,11 +154,11 @@ public class RealNameCertificationImpl {
                 .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new BaseObserver<RealNameCertificationInfo>(activity, true) {
                     @Override
-                    protected void onHandleSuccess(RealNameCertificationInfo s) {
+                    protected void onHandleSuccess(RealNameCertificationInfo result) {
                         // A null body keeps the current `info`, so the form is rebound rather than
                         // cleared.
-                        if (s != null)
-                            info = s;
+                        if (result != null)
+                            info = result;
                         binding.setInfo(info);
                     }
 
@@ -227,29 +227,29 @@ public class RealNameCertificationImpl {
                                 .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                                 .subscribe(new BaseObserver<FileUrl>(activity, false) {
                                     @Override
-                                    protected void onHandleSuccess(FileUrl s) {
-                                        LogUtils.debug2(s.getPath());
+                                    protected void onHandleSuccess(FileUrl fileUrl) {
+                                        LogUtils.debug2(fileUrl.getPath());
                                         dialog.onDismiss();
                                         // Values 0-5 match the click handlers above. Any other
                                         // value stores nothing.
                                         switch (IMG_TAG) {
                                             case 0:
-                                                info.setIdcardfront(s.getPath());
+                                                info.setIdcardfront(fileUrl.getPath());
                                                 break;
                                             case 1:
-                                                info.setIdcardnegative(s.getPath());
+                                                info.setIdcardnegative(fileUrl.getPath());
                                                 break;
                                             case 2:
-                                                info.setLicensefront(s.getPath());
+                                                info.setLicensefront(fileUrl.getPath());
                                                 break;
                                             case 3:
-                                                info.setLicensecopy(s.getPath());
+                                                info.setLicensecopy(fileUrl.getPath());
                                                 break;
                                             case 4:
-                                                info.setTransportCardFront(s.getPath());
+                                                info.setTransportCardFront(fileUrl.getPath());
                                                 break;
                                             case 5:
-                                                info.setTransportCardBack(s.getPath());
+                                                info.setTransportCardBack(fileUrl.getPath());
                                                 break;
                                         }
                                     }
@@ -286,7 +286,7 @@ public class RealNameCertificationImpl {
                     .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
                     .subscribe(new BaseObserver<DefaultData>(activity, true) {
                         @Override
-                        protected void onHandleSuccess(DefaultData s) {
+                        protected void onHandleSuccess(DefaultData defaultData) {
                             Toasty.normal(activity, activity.getString(R.string.commit_success)).show();
                             activity.finish();
                         }

@@ -136,8 +136,8 @@ public class PhotoWallActivity extends RxAppCompatActivity {
             }
         }).subscribeOn(Schedulers.io()).compose(this.<List<ImageBean>>bindUntilEvent(ActivityEvent.DESTROY)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<ImageBean>>() {
             @Override
-            public void accept(List<ImageBean> imageBeen) throws Exception {
-                imageList.addAll(imageBeen);
+            public void accept(List<ImageBean> imageBeans) throws Exception {
+                imageList.addAll(imageBeans);
                 // Reverses the query order in place. The IDs set during the query keep their
                 // pre-reverse values.
                 Collections.reverse(imageList);

@@ -46,7 +46,7 @@ public class UnbindBankCardActivity extends BaseActivity {
      * Indexed by BankCard.getBelongto(), in parallel with R.array.card_bg. Belongto must be 0 to
      * 11 and also within card_bg, or the lookup throws ArrayIndexOutOfBoundsException.
      */
-    private int[] bankList = new int[]{R.drawable.bank_01, R.drawable.bank_02
+    private int[] bankLogos = new int[]{R.drawable.bank_01, R.drawable.bank_02
             , R.drawable.bank_03, R.drawable.bank_04, R.drawable.bank_05
             , R.drawable.bank_06, R.drawable.bank_07, R.drawable.bank_08
             , R.drawable.bank_09, R.drawable.bank_10, R.drawable.bank_11
@@ -70,7 +70,7 @@ public class UnbindBankCardActivity extends BaseActivity {
             // Color.parseColor throws IllegalArgumentException if the card_bg entry is not a
             // colour string such as "#RRGGBB".
             cardView.setCardBackgroundColor(Color.parseColor(getResources().getStringArray(R.array.card_bg)[bankCard.getBelongto()]));
-            ivBank.setImageResource(bankList[bankCard.getBelongto()]);
+            ivBank.setImageResource(bankLogos[bankCard.getBelongto()]);
             tvBank.setText(bankCard.getBankname());
             // Type 0 shows the savings-card label. Any other value shows the credit-card label.
             tvCardType.setText(bankCard.getType() == 0 ? "储蓄卡" : "信用卡");

@@ -67,7 +67,7 @@ public class WithdrawActivity extends BaseActivity {
 
     private BigDecimal account;
 
-    private int[] bankList = new int[]{R.drawable.bank_01, R.drawable.bank_02
+    private int[] bankLogos = new int[]{R.drawable.bank_01, R.drawable.bank_02
             , R.drawable.bank_03, R.drawable.bank_04, R.drawable.bank_05
             , R.drawable.bank_06, R.drawable.bank_07, R.drawable.bank_08
             , R.drawable.bank_09, R.drawable.bank_10, R.drawable.bank_11
@@ -352,8 +352,8 @@ public class WithdrawActivity extends BaseActivity {
             BankCard bankCard = (BankCard) data.getSerializableExtra("bankCard");
             if (bankCard != null) {
                 bankId = bankCard.getId();
-                // getBelongto must be 0 to 11 to index bankList.
-                ivBank.setImageResource(bankList[bankCard.getBelongto()]);
+                // getBelongto must be 0 to 11 to index bankLogos.
+                ivBank.setImageResource(bankLogos[bankCard.getBelongto()]);
                 tvBank.setText(bankCard.getBankname() + "(" + bankCard.getCardlast() + ")");
             }
         }

@@ -20,7 +20,7 @@ public class BankAdapter extends BaseQuickAdapter<Bank, BaseViewHolder> {
 
     private Activity context;
 
-    private int[] bankList = new int[]{R.drawable.bank_01, R.drawable.bank_02, R.drawable.bank_03,
+    private int[] bankLogos = new int[]{R.drawable.bank_01, R.drawable.bank_02, R.drawable.bank_03,
             R.drawable.bank_04, R.drawable.bank_05, R.drawable.bank_06, R.drawable.bank_07, R.drawable.bank_08,
             R.drawable.bank_09, R.drawable.bank_10, R.drawable.bank_11, R.drawable.bank_12};
 
@@ -31,9 +31,9 @@ public class BankAdapter extends BaseQuickAdapter<Bank, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, final Bank item) {
-        // getId indexes bankList directly, so it must be 0 to 11 and match the drawable order. Any
+        // getId indexes bankLogos directly, so it must be 0 to 11 and match the drawable order. Any
         // other id throws ArrayIndexOutOfBoundsException.
-        helper.setImageResource(R.id.iv_bank, bankList[item.getId()]);
+        helper.setImageResource(R.id.iv_bank, bankLogos[item.getId()]);
         helper.setText(R.id.tv_bank, item.getValue());
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -23,7 +23,7 @@ import java.util.List;
 public class BankCardAdapter extends BaseQuickAdapter<BankCard, BaseViewHolder> {
 
     private Context context;
-    private int[] bankList = new int[]{R.drawable.bank_01, R.drawable.bank_02, R.drawable.bank_03,
+    private int[] bankLogos = new int[]{R.drawable.bank_01, R.drawable.bank_02, R.drawable.bank_03,
             R.drawable.bank_04, R.drawable.bank_05, R.drawable.bank_06, R.drawable.bank_07, R.drawable.bank_08,
             R.drawable.bank_09, R.drawable.bank_10, R.drawable.bank_11, R.drawable.bank_12};
 
@@ -35,11 +35,11 @@ public class BankCardAdapter extends BaseQuickAdapter<BankCard, BaseViewHolder> 
     @Override
     protected void convert(BaseViewHolder helper, final BankCard item) {
         CardView cardView = helper.getView(R.id.cardView);
-        // getBelongto indexes both R.array.card_bg and bankList. It must be valid for both arrays.
+        // getBelongto indexes both R.array.card_bg and bankLogos. It must be valid for both arrays.
         // Each card_bg entry must be a colour string that Color.parseColor accepts, or binding
         // throws.
         cardView.setCardBackgroundColor(Color.parseColor(context.getResources().getStringArray(R.array.card_bg)[item.getBelongto()]));
-        helper.setImageResource(R.id.iv_bank, bankList[item.getBelongto()]);
+        helper.setImageResource(R.id.iv_bank, bankLogos[item.getBelongto()]);
         helper.setText(R.id.tv_bank, item.getBankname());
         // Type 0 shows as a savings card. Any other value shows as a credit card.
         helper.setText(R.id.tv_card_type, item.getType() == 0 ? "储蓄卡" : "信用卡");

@@ -20,7 +20,7 @@ public class ChooseBankCardAdapter extends BaseQuickAdapter<BankCard, BaseViewHo
 
     private Activity context;
 
-    private int[] bankList = new int[]{R.drawable.bank_01, R.drawable.bank_02, R.drawable.bank_03,
+    private int[] bankLogos = new int[]{R.drawable.bank_01, R.drawable.bank_02, R.drawable.bank_03,
             R.drawable.bank_04, R.drawable.bank_05, R.drawable.bank_06, R.drawable.bank_07, R.drawable.bank_08,
             R.drawable.bank_09, R.drawable.bank_10, R.drawable.bank_11, R.drawable.bank_12};
 
@@ -31,8 +31,8 @@ public class ChooseBankCardAdapter extends BaseQuickAdapter<BankCard, BaseViewHo
 
     @Override
     protected void convert(BaseViewHolder helper, final BankCard item) {
-        // getBelongto must be 0 to 11, matching the drawable order in bankList.
-        helper.setImageResource(R.id.iv_bank, bankList[item.getBelongto()]);
+        // getBelongto must be 0 to 11, matching the drawable order in bankLogos.
+        helper.setImageResource(R.id.iv_bank, bankLogos[item.getBelongto()]);
         helper.setText(R.id.tv_bank, item.getBankname() + "(" + item.getCardlast() + ")");
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -155,7 +155,7 @@ public class MyOilCardActivity extends BaseActivity {
                                 adapter.setNewData(oilCardList.getList());
                                 // Only the first card decides hasOilCard. For example,
                                 // bindingstatus 0 here makes the add button ask before replacing.
-                                OilCard oilCard = (OilCard) oilCardList.getList().get(0);
+                                OilCard oilCard = oilCardList.getList().get(0);
                                 if (oilCard.getBindingstatus() == 0) {
                                     hasOilCard = true;
                                 } else {

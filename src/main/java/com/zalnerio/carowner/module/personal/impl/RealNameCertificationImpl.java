@@ -75,12 +75,11 @@ public class RealNameCertificationImpl {
     }
 
     public void onTextChanged1(EditText editText) {
-        String name = (editText).getText().toString();
-        info.setName(name);
+        info.setName(editText.getText().toString());
     }
 
     public void onTextChanged2(EditText editText) {
-        info.setIdcardnum((editText).getText().toString());
+        info.setIdcardnum(editText.getText().toString());
     }
 
     /**

@@ -55,12 +55,12 @@ public class OrderDetailActivity extends BaseActivity {
     private HorizontalStepView stepView;
     private TextView tvFrom, tvTo, tvGoodsInfo, tvCarNum, tvCarInfo, tvServiceMoney, tvMoney,
             tvOrderType, tvOrderNum, tvSignTime, tvPayType, tvLoadType, tvStatusTime, tvTime, tvSupplyName, tvSupplyNum, tvManagerName,
-            tvManagerNum, tvLoadReceiptStatus, tvUnloadReceiptStatus, tvRemark, tvProtocal, tvExpressNum;
+            tvManagerNum, tvLoadReceiptStatus, tvUnloadReceiptStatus, tvRemark, tvProtocol, tvExpressNum;
     private String orderId;
     private LinearLayout llServiceMoney, llMoney, llContact, llRemark, llExpressNum, llLoadReceipt, llUnloadReceipt;
     private ImageView ivLocation, loadTake, unloadTake;
     private String supplyPhone;
-    private TextView tvLoadData, tvUnLoadData;
+    private TextView tvLoadDate, tvUnloadDate;
 
     @Override
     public void onLayoutInit() {
@@ -98,15 +98,15 @@ public class OrderDetailActivity extends BaseActivity {
         tvRemark = findViewById(R.id.tv_remark);
         llRemark = findViewById(R.id.ll_remark);
         llContact = findViewById(R.id.ll_contact);
-        tvProtocal = findViewById(R.id.tv_protocol);
+        tvProtocol = findViewById(R.id.tv_protocol);
         tvExpressNum = findViewById(R.id.tv_ex_num);
         llExpressNum = findViewById(R.id.ll_express_num);
         llLoadReceipt = findViewById(R.id.ll_load_receipt);
         llUnloadReceipt = findViewById(R.id.ll_unload_receipt);
         loadTake = findViewById(R.id.iv_select_pic);
         unloadTake = findViewById(R.id.iv_select_pic1);
-        tvLoadData = findViewById(R.id.load_data);
-        tvUnLoadData = findViewById(R.id.unload_data);
+        tvLoadDate = findViewById(R.id.load_data);
+        tvUnloadDate = findViewById(R.id.unload_data);
         initStepView();
     }
 
@@ -125,7 +125,7 @@ public class OrderDetailActivity extends BaseActivity {
     public void initListeners() {
         getOrderDetail(true);
         registerRxBus();
-        tvProtocal.setOnClickListener(new View.OnClickListener() {
+        tvProtocol.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(OrderDetailActivity.this, WebActivity.class);
@@ -240,14 +240,14 @@ public class OrderDetailActivity extends BaseActivity {
         //tvCarInfo
         tvCarInfo.setText(item.getVehiclemodel()+"/"+item.getVehiclelength() + "米");
         //装货时间
-        tvLoadData.setText(item.getLoaddate());
-        tvUnLoadData.setText(item.getUnloaddate());
+        tvLoadDate.setText(item.getLoaddate());
+        tvUnloadDate.setText(item.getUnloaddate());
         //money&service_money
         if (item.getCurrentstatus() == 1) {
-            tvProtocal.setVisibility(View.GONE);
+            tvProtocol.setVisibility(View.GONE);
             llMoney.setVisibility(View.GONE);
         } else {
-            tvProtocal.setVisibility(View.VISIBLE);
+            tvProtocol.setVisibility(View.VISIBLE);
             llMoney.setVisibility(View.VISIBLE);
             if (item.getServicefee() == 0) {
                 llServiceMoney.setVisibility(View.GONE);

@@ -95,7 +95,7 @@ public class RouteListActivity extends BaseActivity{
     /**
      * 数据初始化
      */
-    public void initData(boolean isLoaing) {
+    public void initData(boolean isLoading) {
         if(NetworkUtil.isNetConnect(RouteListActivity.this)){
             // Every call builds a fresh list and adapter and attaches them when the reply arrives,
             // so an error keeps the rows shown.
@@ -104,17 +104,17 @@ public class RouteListActivity extends BaseActivity{
             RetrofitFactory.getInstance().getRouteList("v1/supply/getDriverLine").subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                    .subscribe(new BaseObserver<RouteList>(this,isLoaing) {
+                    .subscribe(new BaseObserver<RouteList>(this,isLoading) {
                 @Override
-                protected void onHandleSuccess(RouteList objects) {
+                protected void onHandleSuccess(RouteList routes) {
                     recyclerView.setAdapter(adapter);
                     // An empty list switches the layout to view 2 with the empty text.
-                    if(objects.getList().size()==0){
+                    if(routes.getList().size()==0){
                         refreshLayout.showView(2);
                         refreshLayout.setEmptyText("暂无订阅路线");
                     }else{
                         refreshLayout.showView(0);
-                        adapter.setNewData(objects.getList());
+                        adapter.setNewData(routes.getList());
                     }
                 }
 

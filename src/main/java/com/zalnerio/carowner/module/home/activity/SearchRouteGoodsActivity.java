@@ -161,24 +161,24 @@ public class SearchRouteGoodsActivity extends BaseActivity {
         RetrofitFactory.getInstance().searchGoods("v1/supply/searchSupply",body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new BaseObserver<GoodsList>(this,isShow ) {
             @Override
-            protected void onHandleSuccess(GoodsList list) {
-                goodsAdapter.setUserType(list.getCurrentstatus());
+            protected void onHandleSuccess(GoodsList goodsList) {
+                goodsAdapter.setUserType(goodsList.getCurrentstatus());
                 refreshLayout.finishRefresh();
                 // View 0 is shown first and replaced by view 2 below when page 1 comes back empty.
                 refreshLayout.showView(0);
                 // Page 1 replaces the adapter data, while later pages append to it.
                 if(page==1){
-                    if(list.getList()==null||list.getList().size()==0){
+                    if(goodsList.getList()==null||goodsList.getList().size()==0){
                         refreshLayout.showView(2);
                         refreshLayout.setEmptyText("暂无符合条件的货源");
                     }else{
-                        goodsAdapter.setNewData(list.getList());
+                        goodsAdapter.setNewData(goodsList.getList());
                     }
                 }else{
-                    goodsAdapter.addData(list.getList());
+                    goodsAdapter.addData(goodsList.getList());
                 }
                 // When isNextPage is false, loadMoreEnd stops further load-more requests.
-                if(list.isNextPage()){
+                if(goodsList.isNextPage()){
                     goodsAdapter.loadMoreComplete();
                 }else{
                     goodsAdapter.loadMoreEnd();

@@ -51,7 +51,7 @@ public class UploadReceiptActivity extends BaseActivity implements View.OnClickL
     private SelectPicAdapter adapter;
     private List<String> imageList = new ArrayList<>();
     private Button commit;
-    private CommonTitle tooBar;
+    private CommonTitle toolBar;
 
     private String id;
     private int type;
@@ -63,7 +63,7 @@ public class UploadReceiptActivity extends BaseActivity implements View.OnClickL
         // value the unloading one; the same value is sent as "type" in the upload.
         type = getIntent().getIntExtra("type", 1);
         setContentView(R.layout.activity_unload_receipt);
-        tooBar = (CommonTitle) findViewById(R.id.toolBar);
+        toolBar = (CommonTitle) findViewById(R.id.toolBar);
         recyclerView = (RecyclerView) findViewById(R.id.recycleView);
         layoutManager = new GridLayoutManager(this, 4);
         layoutManager.setOrientation(GridLayoutManager.VERTICAL);
@@ -79,9 +79,9 @@ public class UploadReceiptActivity extends BaseActivity implements View.OnClickL
     @Override
     public void initToolBar() {
         if (type == 1) {
-            tooBar.setTitle("上传装货回执");
+            toolBar.setTitle("上传装货回执");
         } else {
-            tooBar.setTitle("上传卸货回执");
+            toolBar.setTitle("上传卸货回执");
         }
     }
 

@@ -132,21 +132,21 @@ public class OrderListFragment extends BaseFragment {
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(new BaseObserver<OrderList>(getActivity(), false) {
                     @Override
-                    protected void onHandleSuccess(OrderList goodsList) {
+                    protected void onHandleSuccess(OrderList orderList) {
                         refreshLayout.finishRefresh();
                         refreshLayout.showView(0);
                         // Page 1 replaces the adapter data, but a null list keeps the current
                         // rows. Later pages append, a null list adding none.
                         if (page == 1) {
-                            if (goodsList.getList() != null) {
-                                orderAdapter.setNewData(goodsList.getList());
+                            if (orderList.getList() != null) {
+                                orderAdapter.setNewData(orderList.getList());
                             }
-                        } else if (goodsList.getList() != null) {
-                            orderAdapter.addData(goodsList.getList());
+                        } else if (orderList.getList() != null) {
+                            orderAdapter.addData(orderList.getList());
                         }
                         // isNextPage decides whether load-more stays armed or shows the end
                         // footer.
-                        if (goodsList.isNextPage()) {
+                        if (orderList.isNextPage()) {
                             orderAdapter.loadMoreComplete();
                         } else {
                             orderAdapter.loadMoreEnd();

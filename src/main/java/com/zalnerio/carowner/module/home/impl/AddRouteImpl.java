@@ -116,15 +116,15 @@ public class AddRouteImpl {
      * 地址选择
      *
      * @param textView
-     * @param fromOrto
+     * @param fromOrTo
      */
-    public void selectAddress(final TextView textView, final int fromOrto) {
+    public void selectAddress(final TextView textView, final int fromOrTo) {
         // Without a picker (the address list failed to load) the tap does nothing.
         if (null == picker) {
             return;
         }
         picker.show();
-        // The listener is replaced on every call, so only the latest textView and fromOrto receive
+        // The listener is replaced on every call, so only the latest textView and fromOrTo receive
         // the pick.
         picker.setOnAddressPickListener(new AddressPicker.OnAddressPickListener() {
             @Override
@@ -134,9 +134,9 @@ public class AddRouteImpl {
                 if (city.getName().equals("全部")) {
                     // 省
                     textView.setText(province.getName());
-                    // A fromOrto other than 0 or 1 updates only the text and leaves route
+                    // A fromOrTo other than 0 or 1 updates only the text and leaves route
                     // unchanged.
-                    switch (fromOrto) {
+                    switch (fromOrTo) {
                         case 0:
                             route.setDepartureprovince(province.getName());
                             route.setDeparturecity("");
@@ -152,7 +152,7 @@ public class AddRouteImpl {
                     // 市
                     textView.setText(province.getName() + city.getName());
                     // A county of "全部" means the whole city, so only the district is cleared.
-                    switch (fromOrto) {
+                    switch (fromOrTo) {
                         case 0:
                             route.setDepartureprovince(province.getName());
                             route.setDeparturecity(city.getName());
@@ -169,7 +169,7 @@ public class AddRouteImpl {
                     textView.setText(province.getName() + city.getName() + county.getName());
                     // A full three-level pick fills all fields, and the text joins the names with
                     // no separator.
-                    switch (fromOrto) {
+                    switch (fromOrTo) {
                         case 0:
                             route.setDepartureprovince(province.getName());
                             route.setDeparturecity(city.getName());
@@ -224,9 +224,9 @@ public class AddRouteImpl {
      */
     public void carLengthClick(RxAppCompatActivity activity, final TextView textView) {
         if (carDict != null) {
-            final List<String> cartype = carDict.getVehiclelengths();
-            if (cartype != null) {
-                SinglePicker picker = new SinglePicker<>(activity, cartype);
+            final List<String> carLengths = carDict.getVehiclelengths();
+            if (carLengths != null) {
+                SinglePicker picker = new SinglePicker<>(activity, carLengths);
                 String str = textView.getText().toString();
                 if (!TextUtils.isEmpty(str)) {
                     picker.setSelectedItem(str);

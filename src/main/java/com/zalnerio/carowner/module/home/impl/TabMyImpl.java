@@ -37,12 +37,12 @@ public class TabMyImpl {
      * show is handed to BaseObserver. TabMyFragment passes true on creation and false when
      * refreshing from the bus.
      */
-    public void initData(final TabMyFragment activity, final FragmentMyBinding binding, boolean show) {
+    public void initData(final TabMyFragment fragment, final FragmentMyBinding binding, boolean show) {
         RetrofitFactory.getInstance()
                 .getUserInfo("v1/person/getInfoStatus")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new BaseObserver<User>(activity.getActivity(), show) {
+                .subscribe(new BaseObserver<User>(fragment.getActivity(), show) {
                     @Override
                     protected void onHandleSuccess(User info) {
                         binding.setUser(info);
@@ -51,12 +51,12 @@ public class TabMyImpl {
                         user = info;
                         // The name is stored under the "USER_NAME" key; anything reading it must
                         // use the same key.
-                        SPUtils.put(activity.getActivity(), "USER_NAME", info.getUserName());
+                        SPUtils.put(fragment.getActivity(), "USER_NAME", info.getUserName());
                     }
 
                     @Override
                     protected void onHandleError(int code, String msg) {
-                        Toasty.normal(activity.getActivity(), msg).show();
+                        Toasty.normal(fragment.getActivity(), msg).show();
                     }
                 });
     }

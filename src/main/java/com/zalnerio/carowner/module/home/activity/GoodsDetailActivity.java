@@ -381,11 +381,11 @@ public class GoodsDetailActivity extends BaseActivity {
                     @Override
                     protected void onHandleSuccess(NeedPayServicefee needPayServicefee) {
                         // After a carry succeeds, the page is reloaded without the isShow flag so
-                        // the button state follows the new status, and event 277 is posted to
-                        // other RxBus subscribers before deciding whether to open the payment
-                        // screen.
+                        // the button state follows the new status, and ORDER_STATUS_CHANGED is
+                        // posted to other RxBus subscribers before deciding whether to open the
+                        // payment screen.
                         initData(false);
-                        RxBus.getInstance().send(new RxBusEvent(277));
+                        RxBus.getInstance().send(new RxBusEvent(RxBusEvent.ORDER_STATUS_CHANGED));
                         // The payment screen opens only when the server asks for a fee and the
                         // supply's paymenttype is 1, the same paymenttype check that produces the
                         // "去支付" button.

@@ -502,11 +502,11 @@ public class OrderDetailActivity extends BaseActivity {
         RxBus.getInstance().subscribe(RxBusEvent.class, new Consumer<RxBusEvent>() {
             @Override
             public void accept(RxBusEvent rxBusEvent) throws Exception {
-                // Only event 277 is handled. It triggers a refresh without the flag used for
-                // user-initiated loads.
+                // Only ORDER_STATUS_CHANGED is handled. It triggers a refresh without the flag used
+                // for user-initiated loads.
                 switch (rxBusEvent.msg) {
                     //刷新运单详情
-                    case 277:
+                    case RxBusEvent.ORDER_STATUS_CHANGED:
                         getOrderDetail(false);
                         break;
                 }

@@ -28,8 +28,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows the driver's subscribed routes. The list reloads when RxBus event 276 arrives, and the
- * title's "添加" button opens AddRouteActivity.
+ * Shows the driver's subscribed routes. The list reloads when the RxBus event ADD_ROUTE arrives,
+ * and the title's "添加" button opens AddRouteActivity.
  */
 public class RouteListActivity extends BaseActivity{
 
@@ -46,7 +46,7 @@ public class RouteListActivity extends BaseActivity{
         refreshLayout = (PullToRefreshLayout) findViewById(R.id.refresh_layout);
         recyclerView = (RecyclerView) findViewById(R.id.recycleView);
 
-        // Pull to refresh is turned off. The list reloads only on event 276 or when the screen is
+        // Pull to refresh is turned off. The list reloads only on ADD_ROUTE or when the screen is
         // opened again.
         refreshLayout.setCanRefresh(false);
         layoutManager=new LinearLayoutManager(this);
@@ -71,7 +71,7 @@ public class RouteListActivity extends BaseActivity{
             @Override
             public void accept(RxBusEvent rxBusEvent) throws Exception {
                 switch (rxBusEvent.msg){
-                    case 276://刷新列表
+                    case RxBusEvent.ADD_ROUTE://刷新列表
                         // Passes false as BaseObserver's second argument, while the first load in
                         // initListeners passes true.
                         initData(false);

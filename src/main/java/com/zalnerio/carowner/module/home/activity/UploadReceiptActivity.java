@@ -169,9 +169,9 @@ public class UploadReceiptActivity extends BaseActivity implements View.OnClickL
                                     protected void onHandleSuccess(DefaultData defaultData) {
                                         dialog.onDismiss();
                                         Toasty.normal(UploadReceiptActivity.this, "上传运单回执成功").show();
-                                        // Event 277 tells other subscribers a receipt was uploaded
-                                        // before this screen closes.
-                                        RxBus.getInstance().send(new RxBusEvent(277));
+                                        // ORDER_STATUS_CHANGED tells other subscribers a receipt
+                                        // was uploaded before this screen closes.
+                                        RxBus.getInstance().send(new RxBusEvent(RxBusEvent.ORDER_STATUS_CHANGED));
                                         UploadReceiptActivity.this.finish();
                                     }
 

@@ -120,10 +120,10 @@ public class RouteAdapter extends BaseQuickAdapter<Route, BaseViewHolder> {
                             protected void onHandleSuccess(DefaultData defaultData) {
                                 Toasty.normal(context, "删除成功").show();
                                 RouteAdapter.this.remove(index);
-                                // Event 276 is sent only when the last route is removed, so
+                                // ADD_ROUTE is sent only when the last route is removed, so
                                 // subscribers learn the list is now empty.
                                 if (RouteAdapter.this.getData().size() == 0) {
-                                    RxBus.getInstance().send(new RxBusEvent(276));
+                                    RxBus.getInstance().send(new RxBusEvent(RxBusEvent.ADD_ROUTE));
                                 }
                             }
 

@@ -188,9 +188,9 @@ public class OrderListFragment extends BaseFragment {
             @Override
             public void accept(RxBusEvent o) throws Exception {
                 switch (o.msg) {
-                    // Events 275 and 277 reload the list from page 1.
-                    case 275:
-                    case 277:
+                    // USER_INFO_CHANGED and ORDER_STATUS_CHANGED reload the list from page 1.
+                    case RxBusEvent.USER_INFO_CHANGED:
+                    case RxBusEvent.ORDER_STATUS_CHANGED:
                         page = 1;
                         getList();
                         break;

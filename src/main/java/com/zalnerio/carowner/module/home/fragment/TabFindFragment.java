@@ -237,9 +237,10 @@ public class TabFindFragment extends BaseFragment {
             @Override
             public void accept(RxBusEvent o) throws Exception {
                 switch (o.msg) {
-                    // Events 275 and 277 reload from page 1 with the current filter.
-                    case 275:
-                    case 277:
+                    // USER_INFO_CHANGED and ORDER_STATUS_CHANGED reload from page 1 with the
+                    // current filter.
+                    case RxBusEvent.USER_INFO_CHANGED:
+                    case RxBusEvent.ORDER_STATUS_CHANGED:
                         page = 1;
                         getList(false, getFilterJson());
                         break;

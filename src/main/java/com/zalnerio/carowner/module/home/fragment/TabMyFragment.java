@@ -91,9 +91,10 @@ public class TabMyFragment extends BaseFragment {
         RxBus.getInstance().subscribe(RxBusEvent.class, new Consumer<RxBusEvent>() {
             @Override
             public void accept(RxBusEvent rxBusEvent) throws Exception {
-                // Only msg 275 reloads the user info, quietly; every other message is ignored.
+                // Only USER_INFO_CHANGED reloads the user info, quietly; every other message is
+                // ignored.
                 switch (rxBusEvent.msg) {
-                    case 275:
+                    case RxBusEvent.USER_INFO_CHANGED:
                         impl.initData(TabMyFragment.this, binding, false);
                         break;
                 }

@@ -267,8 +267,8 @@ public class AddRouteImpl {
                         @Override
                         protected void onHandleSuccess(DefaultData defaultData) {
                             Toasty.normal(activity, "添加成功").show();
-                            // Event 276 is sent before finish, while the activity is still alive.
-                            RxBus.getInstance().send(new RxBusEvent(276));
+                            // ADD_ROUTE is sent before finish, while the activity is still alive.
+                            RxBus.getInstance().send(new RxBusEvent(RxBusEvent.ADD_ROUTE));
                             activity.finish();
                         }
 

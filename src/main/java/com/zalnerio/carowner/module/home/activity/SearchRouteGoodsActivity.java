@@ -196,8 +196,8 @@ public class SearchRouteGoodsActivity extends BaseActivity {
                     page--;
                 }
                 switch (code){
-                    case 33://网络错误
-                        // A network error (33) replaces the list with view 3 only when the first
+                    case BaseObserver.NO_NET://网络错误
+                        // A network error replaces the list with view 3 only when the first
                         // page failed. On later pages the loaded rows stay and only the toast
                         // shows.
                         if(firstPage){

@@ -160,9 +160,9 @@ public class OrderListFragment extends BaseFragment {
                         orderAdapter.loadMoreFail();
 
                         switch (code) {
-                            // Code 33 switches the layout to state 3 only on the first page; later
+                            // NO_NET switches the layout to state 3 only on the first page; later
                             // pages just get the toast.
-                            case 33:
+                            case BaseObserver.NO_NET:
                                 if (page == 1) {
                                     refreshLayout.showView(3);
                                 }

@@ -214,9 +214,9 @@ public class TabFindFragment extends BaseFragment {
                             page --;
                         }
                         switch (code) {
-                            // Code 33 switches the layout to state 3 only on the first page; later
+                            // NO_NET switches the layout to state 3 only on the first page; later
                             // pages just get the toast.
-                            case 33:
+                            case BaseObserver.NO_NET:
                                 if (firstPage) {
                                     refreshLayout.showView(3);
                                 }

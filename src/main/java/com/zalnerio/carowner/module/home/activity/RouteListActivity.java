@@ -18,6 +18,7 @@ import com.zalnerio.carowner.utils.NetworkUtil;
 import com.zalnerio.carowner.widget.CommonTitle;
 import com.zalnerio.carowner.widget.Toasty;
 import com.zalnerio.carowner.widget.pulltorefresh.PullToRefreshLayout;
+import com.zalnerio.carowner.widget.pulltorefresh.ViewStatus;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -108,12 +109,12 @@ public class RouteListActivity extends BaseActivity{
                 @Override
                 protected void onHandleSuccess(RouteList routes) {
                     recyclerView.setAdapter(adapter);
-                    // An empty list switches the layout to view 2 with the empty text.
+                    // An empty list switches the layout to the empty view with the empty text.
                     if(routes.getList().size()==0){
-                        refreshLayout.showView(2);
+                        refreshLayout.showView(ViewStatus.EMPTY_STATUS);
                         refreshLayout.setEmptyText("暂无订阅路线");
                     }else{
-                        refreshLayout.showView(0);
+                        refreshLayout.showView(ViewStatus.CONTENT_STATUS);
                         adapter.setNewData(routes.getList());
                     }
                 }
@@ -124,8 +125,8 @@ public class RouteListActivity extends BaseActivity{
                 }
             });
         }else {
-            // When offline no request is sent and view 3 is shown instead.
-            refreshLayout.showView(3);
+            // When offline no request is sent and the error view is shown instead.
+            refreshLayout.showView(ViewStatus.ERROR_STATUS);
         }
     }
 }

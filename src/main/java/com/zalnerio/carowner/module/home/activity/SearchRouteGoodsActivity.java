@@ -21,6 +21,7 @@ import com.zalnerio.carowner.widget.Toasty;
 import com.zalnerio.carowner.widget.dropmenu.DropDownMenu;
 import com.zalnerio.carowner.widget.pulltorefresh.BaseRefreshListener;
 import com.zalnerio.carowner.widget.pulltorefresh.PullToRefreshLayout;
+import com.zalnerio.carowner.widget.pulltorefresh.ViewStatus;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -164,12 +165,13 @@ public class SearchRouteGoodsActivity extends BaseActivity {
             protected void onHandleSuccess(GoodsList goodsList) {
                 goodsAdapter.setUserType(goodsList.getCurrentstatus());
                 refreshLayout.finishRefresh();
-                // View 0 is shown first and replaced by view 2 below when page 1 comes back empty.
-                refreshLayout.showView(0);
+                // The content view is shown first and replaced by the empty view below when page 1
+                // comes back empty.
+                refreshLayout.showView(ViewStatus.CONTENT_STATUS);
                 // Page 1 replaces the adapter data, while later pages append to it.
                 if(page==1){
                     if(goodsList.getList()==null||goodsList.getList().size()==0){
-                        refreshLayout.showView(2);
+                        refreshLayout.showView(ViewStatus.EMPTY_STATUS);
                         refreshLayout.setEmptyText("暂无符合条件的货源");
                     }else{
                         goodsAdapter.setNewData(goodsList.getList());
@@ -197,11 +199,11 @@ public class SearchRouteGoodsActivity extends BaseActivity {
                 }
                 switch (code){
                     case BaseObserver.NO_NET://网络错误
-                        // A network error replaces the list with view 3 only when the first
+                        // A network error replaces the list with the error view only when the first
                         // page failed. On later pages the loaded rows stay and only the toast
                         // shows.
                         if(firstPage){
-                            refreshLayout.showView(3);
+                            refreshLayout.showView(ViewStatus.ERROR_STATUS);
                         }
                         break;
                 }

@@ -22,6 +22,7 @@ import com.zalnerio.carowner.utils.JSONUtils;
 import com.zalnerio.carowner.widget.Toasty;
 import com.zalnerio.carowner.widget.pulltorefresh.BaseRefreshListener;
 import com.zalnerio.carowner.widget.pulltorefresh.PullToRefreshLayout;
+import com.zalnerio.carowner.widget.pulltorefresh.ViewStatus;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -134,7 +135,7 @@ public class OrderListFragment extends BaseFragment {
                     @Override
                     protected void onHandleSuccess(OrderList orderList) {
                         refreshLayout.finishRefresh();
-                        refreshLayout.showView(0);
+                        refreshLayout.showView(ViewStatus.CONTENT_STATUS);
                         // Page 1 replaces the adapter data, but a null list keeps the current
                         // rows. Later pages append, a null list adding none.
                         if (page == 1) {
@@ -160,11 +161,11 @@ public class OrderListFragment extends BaseFragment {
                         orderAdapter.loadMoreFail();
 
                         switch (code) {
-                            // NO_NET switches the layout to state 3 only on the first page; later
-                            // pages just get the toast.
+                            // NO_NET switches the layout to the error view only on the first page;
+                            // later pages just get the toast.
                             case BaseObserver.NO_NET:
                                 if (page == 1) {
-                                    refreshLayout.showView(3);
+                                    refreshLayout.showView(ViewStatus.ERROR_STATUS);
                                 }
                                 break;
                             default:

@@ -26,6 +26,7 @@ import com.zalnerio.carowner.widget.Toasty;
 import com.zalnerio.carowner.widget.dropmenu.DropDownMenu;
 import com.zalnerio.carowner.widget.pulltorefresh.BaseRefreshListener;
 import com.zalnerio.carowner.widget.pulltorefresh.PullToRefreshLayout;
+import com.zalnerio.carowner.widget.pulltorefresh.ViewStatus;
 import com.zalnerio.carowner.widget.wheelpicker.common.util.LogUtils;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
@@ -177,14 +178,14 @@ public class TabFindFragment extends BaseFragment {
                         // 设置adapter根据当前用户身份显示不同的货源列表列表
                         goodsAdapter.setUserType(goodsList.getCurrentstatus());
                         refreshLayout.finishRefresh();
-                        refreshLayout.showView(0);
+                        refreshLayout.showView(ViewStatus.CONTENT_STATUS);
                         if (page == 1) {
-                            // An empty or null first page switches to state 2 with the empty text.
-                            // The adapter's existing rows are not replaced.
+                            // An empty or null first page switches to the empty view with the empty
+                            // text. The adapter's existing rows are not replaced.
                             if (goodsList.getList() != null && goodsList.getList().size() != 0) {
                                 goodsAdapter.setNewData(goodsList.getList());
                             } else {
-                                refreshLayout.showView(2);
+                                refreshLayout.showView(ViewStatus.EMPTY_STATUS);
                                 refreshLayout.setEmptyText("暂无符合条件的货源");
                             }
                         } else {
@@ -214,11 +215,11 @@ public class TabFindFragment extends BaseFragment {
                             page --;
                         }
                         switch (code) {
-                            // NO_NET switches the layout to state 3 only on the first page; later
-                            // pages just get the toast.
+                            // NO_NET switches the layout to the error view only on the first page;
+                            // later pages just get the toast.
                             case BaseObserver.NO_NET:
                                 if (firstPage) {
-                                    refreshLayout.showView(3);
+                                    refreshLayout.showView(ViewStatus.ERROR_STATUS);
                                 }
                                 break;
                             default:

@@ -27,6 +27,7 @@ import com.zalnerio.carowner.module.home.fragment.TabFindContainerFragment;
 import com.zalnerio.carowner.module.home.fragment.TabHomeFragment;
 import com.zalnerio.carowner.module.home.fragment.TabMyFragment;
 import com.zalnerio.carowner.module.personal.activity.ProfileActivity;
+import com.zalnerio.carowner.push.MessageActions;
 import com.zalnerio.carowner.push.PushMessageHandler;
 import com.zalnerio.carowner.utils.CommonUtils;
 import com.zalnerio.carowner.utils.JumpUtils;
@@ -87,9 +88,9 @@ public class MainActivity extends BaseActivity {
             showFragment();
         }
 
-        // When handleAction returns 31, the copilot invitation query below is skipped for this
-        // launch.
-        if (PushMessageHandler.handleAction(this, getIntent()) == 31) {
+        // When handleAction returns MESSAGE_COPILOT_INVATATION, the copilot invitation query below
+        // is skipped for this launch.
+        if (PushMessageHandler.handleAction(this, getIntent()) == MessageActions.MESSAGE_COPILOT_INVATATION) {
             return;
         }
 

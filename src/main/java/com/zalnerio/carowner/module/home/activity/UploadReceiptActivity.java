@@ -95,7 +95,7 @@ public class UploadReceiptActivity extends BaseActivity implements View.OnClickL
                     // The photo file comes from the adapter that started the camera. Without
                     // storage or a file, only a toast is shown and the list stays unchanged.
                     if (CommonUtils.hasSDCard() && mCameraFile != null) {
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             Uri inputUri = FileProvider.getUriForFile(this, "com.zalnerio.carowner.fileprovider", mCameraFile);//通过FileProvider创建一个content类型的Uri
                             if (inputUri != null) {
                                 commit.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary));

@@ -18,6 +18,7 @@ import com.zalnerio.carowner.utils.NetworkUtil;
 import com.zalnerio.carowner.widget.CommonTitle;
 import com.zalnerio.carowner.widget.Toasty;
 import com.zalnerio.carowner.widget.pulltorefresh.PullToRefreshLayout;
+import com.zalnerio.carowner.widget.pulltorefresh.ViewStatus;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -28,8 +29,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows the driver's subscribed routes. The list reloads when RxBus event 276 arrives, and the
- * title's "添加" button opens AddRouteActivity.
+ * Shows the driver's subscribed routes. The list reloads when the RxBus event ADD_ROUTE arrives,
+ * and the title's "添加" button opens AddRouteActivity.
  */
 public class RouteListActivity extends BaseActivity{
 
@@ -46,7 +47,7 @@ public class RouteListActivity extends BaseActivity{
         refreshLayout = (PullToRefreshLayout) findViewById(R.id.refresh_layout);
         recyclerView = (RecyclerView) findViewById(R.id.recycleView);
 
-        // Pull to refresh is turned off. The list reloads only on event 276 or when the screen is
+        // Pull to refresh is turned off. The list reloads only on ADD_ROUTE or when the screen is
         // opened again.
         refreshLayout.setCanRefresh(false);
         layoutManager=new LinearLayoutManager(this);
@@ -71,7 +72,7 @@ public class RouteListActivity extends BaseActivity{
             @Override
             public void accept(RxBusEvent rxBusEvent) throws Exception {
                 switch (rxBusEvent.msg){
-                    case 276://刷新列表
+                    case RxBusEvent.ADD_ROUTE://刷新列表
                         // Passes false as BaseObserver's second argument, while the first load in
                         // initListeners passes true.
                         initData(false);
@@ -95,7 +96,7 @@ public class RouteListActivity extends BaseActivity{
     /**
      * 数据初始化
      */
-    public void initData(boolean isLoaing) {
+    public void initData(boolean isLoading) {
         if(NetworkUtil.isNetConnect(RouteListActivity.this)){
             // Every call builds a fresh list and adapter and attaches them when the reply arrives,
             // so an error keeps the rows shown.
@@ -104,17 +105,17 @@ public class RouteListActivity extends BaseActivity{
             RetrofitFactory.getInstance().getRouteList("v1/supply/getDriverLine").subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                    .subscribe(new BaseObserver<RouteList>(this,isLoaing) {
+                    .subscribe(new BaseObserver<RouteList>(this,isLoading) {
                 @Override
-                protected void onHandleSuccess(RouteList objects) {
+                protected void onHandleSuccess(RouteList routes) {
                     recyclerView.setAdapter(adapter);
-                    // An empty list switches the layout to view 2 with the empty text.
-                    if(objects.getList().size()==0){
-                        refreshLayout.showView(2);
+                    // An empty list switches the layout to the empty view with the empty text.
+                    if(routes.getList().size()==0){
+                        refreshLayout.showView(ViewStatus.EMPTY_STATUS);
                         refreshLayout.setEmptyText("暂无订阅路线");
                     }else{
-                        refreshLayout.showView(0);
-                        adapter.setNewData(objects.getList());
+                        refreshLayout.showView(ViewStatus.CONTENT_STATUS);
+                        adapter.setNewData(routes.getList());
                     }
                 }
 
@@ -124,8 +125,8 @@ public class RouteListActivity extends BaseActivity{
                 }
             });
         }else {
-            // When offline no request is sent and view 3 is shown instead.
-            refreshLayout.showView(3);
+            // When offline no request is sent and the error view is shown instead.
+            refreshLayout.showView(ViewStatus.ERROR_STATUS);
         }
     }
 }

@@ -51,7 +51,7 @@ public class UploadReceiptActivity extends BaseActivity implements View.OnClickL
     private SelectPicAdapter adapter;
     private List<String> imageList = new ArrayList<>();
     private Button commit;
-    private CommonTitle tooBar;
+    private CommonTitle toolBar;
 
     private String id;
     private int type;
@@ -63,7 +63,7 @@ public class UploadReceiptActivity extends BaseActivity implements View.OnClickL
         // value the unloading one; the same value is sent as "type" in the upload.
         type = getIntent().getIntExtra("type", 1);
         setContentView(R.layout.activity_unload_receipt);
-        tooBar = (CommonTitle) findViewById(R.id.toolBar);
+        toolBar = (CommonTitle) findViewById(R.id.toolBar);
         recyclerView = (RecyclerView) findViewById(R.id.recycleView);
         layoutManager = new GridLayoutManager(this, 4);
         layoutManager.setOrientation(GridLayoutManager.VERTICAL);
@@ -79,9 +79,9 @@ public class UploadReceiptActivity extends BaseActivity implements View.OnClickL
     @Override
     public void initToolBar() {
         if (type == 1) {
-            tooBar.setTitle("上传装货回执");
+            toolBar.setTitle("上传装货回执");
         } else {
-            tooBar.setTitle("上传卸货回执");
+            toolBar.setTitle("上传卸货回执");
         }
     }
 
@@ -95,7 +95,7 @@ public class UploadReceiptActivity extends BaseActivity implements View.OnClickL
                     // The photo file comes from the adapter that started the camera. Without
                     // storage or a file, only a toast is shown and the list stays unchanged.
                     if (CommonUtils.hasSDCard() && mCameraFile != null) {
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             Uri inputUri = FileProvider.getUriForFile(this, "com.zalnerio.carowner.fileprovider", mCameraFile);//通过FileProvider创建一个content类型的Uri
                             if (inputUri != null) {
                                 commit.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary));
@@ -169,9 +169,9 @@ public class UploadReceiptActivity extends BaseActivity implements View.OnClickL
                                     protected void onHandleSuccess(DefaultData defaultData) {
                                         dialog.onDismiss();
                                         Toasty.normal(UploadReceiptActivity.this, "上传运单回执成功").show();
-                                        // Event 277 tells other subscribers a receipt was uploaded
-                                        // before this screen closes.
-                                        RxBus.getInstance().send(new RxBusEvent(277));
+                                        // ORDER_STATUS_CHANGED tells other subscribers a receipt
+                                        // was uploaded before this screen closes.
+                                        RxBus.getInstance().send(new RxBusEvent(RxBusEvent.ORDER_STATUS_CHANGED));
                                         UploadReceiptActivity.this.finish();
                                     }
 

@@ -22,6 +22,7 @@ import com.zalnerio.carowner.utils.JSONUtils;
 import com.zalnerio.carowner.widget.Toasty;
 import com.zalnerio.carowner.widget.pulltorefresh.BaseRefreshListener;
 import com.zalnerio.carowner.widget.pulltorefresh.PullToRefreshLayout;
+import com.zalnerio.carowner.widget.pulltorefresh.ViewStatus;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -132,21 +133,21 @@ public class OrderListFragment extends BaseFragment {
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(new BaseObserver<OrderList>(getActivity(), false) {
                     @Override
-                    protected void onHandleSuccess(OrderList goodsList) {
+                    protected void onHandleSuccess(OrderList orderList) {
                         refreshLayout.finishRefresh();
-                        refreshLayout.showView(0);
+                        refreshLayout.showView(ViewStatus.CONTENT_STATUS);
                         // Page 1 replaces the adapter data, but a null list keeps the current
                         // rows. Later pages append, a null list adding none.
                         if (page == 1) {
-                            if (goodsList.getList() != null) {
-                                orderAdapter.setNewData(goodsList.getList());
+                            if (orderList.getList() != null) {
+                                orderAdapter.setNewData(orderList.getList());
                             }
-                        } else if (goodsList.getList() != null) {
-                            orderAdapter.addData(goodsList.getList());
+                        } else if (orderList.getList() != null) {
+                            orderAdapter.addData(orderList.getList());
                         }
                         // isNextPage decides whether load-more stays armed or shows the end
                         // footer.
-                        if (goodsList.isNextPage()) {
+                        if (orderList.isNextPage()) {
                             orderAdapter.loadMoreComplete();
                         } else {
                             orderAdapter.loadMoreEnd();
@@ -160,11 +161,11 @@ public class OrderListFragment extends BaseFragment {
                         orderAdapter.loadMoreFail();
 
                         switch (code) {
-                            // Code 33 switches the layout to state 3 only on the first page; later
-                            // pages just get the toast.
-                            case 33:
+                            // NO_NET switches the layout to the error view only on the first page;
+                            // later pages just get the toast.
+                            case BaseObserver.NO_NET:
                                 if (page == 1) {
-                                    refreshLayout.showView(3);
+                                    refreshLayout.showView(ViewStatus.ERROR_STATUS);
                                 }
                                 break;
                             default:
@@ -188,9 +189,9 @@ public class OrderListFragment extends BaseFragment {
             @Override
             public void accept(RxBusEvent o) throws Exception {
                 switch (o.msg) {
-                    // Events 275 and 277 reload the list from page 1.
-                    case 275:
-                    case 277:
+                    // USER_INFO_CHANGED and ORDER_STATUS_CHANGED reload the list from page 1.
+                    case RxBusEvent.USER_INFO_CHANGED:
+                    case RxBusEvent.ORDER_STATUS_CHANGED:
                         page = 1;
                         getList();
                         break;

@@ -112,10 +112,10 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void accept(RxBusEvent rxBusEvent) throws Exception {
                 switch (rxBusEvent.msg) {
-                    case 272:
+                    case RxBusEvent.SIGN_IN:
                         finish();
                         break;
-                    case 273:
+                    case RxBusEvent.SIGN_UP:
                         finish();
                         break;
                     default:

@@ -113,7 +113,7 @@ public class PasswordLoginActivity extends BaseActivity {
             @Override
             public void accept(RxBusEvent rxBusEvent) throws Exception {
                 switch (rxBusEvent.msg) {
-                    case 273:
+                    case RxBusEvent.SIGN_UP:
                         finish();
                         break;
                     default:

@@ -128,7 +128,7 @@ public class ValidatePhoneActivity extends BaseActivity {
             @Override
             public void accept(RxBusEvent rxBusEvent) throws Exception {
                 switch (rxBusEvent.msg) {
-                    case 274:
+                    case RxBusEvent.RESET_PASSWORD:
                         finish();
                         break;
                     default:

@@ -280,12 +280,12 @@ public class LoginImpl {
                         tags.add(t.getTag());
                         JPushInterface.addTags(activity, 1, tags);
 
-                        // Token, phone and login flag are written before event 275 is sent and
-                        // MainActivity starts.
+                        // Token, phone and login flag are written before USER_INFO_CHANGED is sent
+                        // and MainActivity starts.
                         SPUtils.put(activity, "USER_TOKEN", t.getToken());
                         SPUtils.put(activity, "USER_PHONE", phone);
                         SPUtils.put(activity, "IS_LOGIN", true);
-                        RxBus.getInstance().send(new RxBusEvent(275));
+                        RxBus.getInstance().send(new RxBusEvent(RxBusEvent.USER_INFO_CHANGED));
                         toMain(activity);
                         // Finishing takes the login screen off the back stack, so Back from
                         // MainActivity does not return to it.

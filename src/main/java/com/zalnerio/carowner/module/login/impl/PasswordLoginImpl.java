@@ -193,10 +193,10 @@ public class PasswordLoginImpl {
                         SPUtils.put(activity, "USER_TOKEN", t.getToken());
                         SPUtils.put(activity, "USER_PHONE", phone);
                         SPUtils.put(activity, "IS_LOGIN", true);
-                        // Sends event 272 in addition to the 275 that code login also sends,
-                        // before MainActivity starts.
-                        RxBus.getInstance().send(new RxBusEvent(272));
-                        RxBus.getInstance().send(new RxBusEvent(275));
+                        // Sends SIGN_IN in addition to the USER_INFO_CHANGED that code login also
+                        // sends, before MainActivity starts.
+                        RxBus.getInstance().send(new RxBusEvent(RxBusEvent.SIGN_IN));
+                        RxBus.getInstance().send(new RxBusEvent(RxBusEvent.USER_INFO_CHANGED));
                         toMain(activity);
                         // Finishing takes this screen off the back stack, so Back from
                         // MainActivity does not return to it.

@@ -293,8 +293,8 @@ public class RegisterImpl {
                         SPUtils.put(activity, "USER_TOKEN", data.getToken());
                         SPUtils.put(activity, "USER_PHONE", phone);
                         SPUtils.put(activity, "IS_LOGIN", true);
-                        RxBus.getInstance().send(new RxBusEvent(273)); //登陆成功廣播
-                        RxBus.getInstance().send(new RxBusEvent(275));
+                        RxBus.getInstance().send(new RxBusEvent(RxBusEvent.SIGN_UP)); //登陆成功廣播
+                        RxBus.getInstance().send(new RxBusEvent(RxBusEvent.USER_INFO_CHANGED));
                         // The main screen is started first, then this activity finishes, so back
                         // does not return to registration.
                         toMain(activity);

@@ -115,9 +115,9 @@ public class ResetPasswordImpl {
                 .subscribe(new BaseObserver<DefaultData>(activity, true) {
                     @Override
                     protected void onHandleSuccess(DefaultData data) {
-                        // Event 274 is sent before moving to login. This screen then finishes, so
-                        // back does not return to it.
-                        RxBus.getInstance().send(new RxBusEvent(274));
+                        // RESET_PASSWORD is sent before moving to login. This screen then finishes,
+                        // so back does not return to it.
+                        RxBus.getInstance().send(new RxBusEvent(RxBusEvent.RESET_PASSWORD));
                         Toasty.normal(activity, activity.getString(R.string.reset_pwd_success)).show();
                         JumpUtils.activitySideIn(activity, LoginActivity.class);
                         activity.finish();

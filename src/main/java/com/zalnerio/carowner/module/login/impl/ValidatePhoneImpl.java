@@ -345,13 +345,13 @@ public class ValidatePhoneImpl {
                             case 5:
                                 Toasty.normal(activity, "银行卡添加成功").show();
                                 // The event is sent before finish. Types 5 and 6 use different
-                                // event codes, 279 and 292.
-                                RxBus.getInstance().send(new RxBusEvent(279));
+                                // event codes, ADD_BANK_CARD and ADD_ALIPAY_CARD.
+                                RxBus.getInstance().send(new RxBusEvent(RxBusEvent.ADD_BANK_CARD));
                                 activity.finish();
                                 break;
                             case 6:
                                 Toasty.normal(activity, "支付宝添加成功").show();
-                                RxBus.getInstance().send(new RxBusEvent(292));
+                                RxBus.getInstance().send(new RxBusEvent(RxBusEvent.ADD_ALIPAY_CARD));
                                 activity.finish();
                                 break;
                         }

@@ -4,6 +4,8 @@ import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 import android.text.TextUtils;
 
+import com.zalnerio.carowner.BR;
+
 import java.io.Serializable;
 
 public class RealNameCertificationInfo extends BaseObservable implements Serializable {
@@ -23,10 +25,7 @@ public class RealNameCertificationInfo extends BaseObservable implements Seriali
 
     public void setTransportCardFront(String transportCardFront) {
         this.transportCardFront = transportCardFront;
-        // The int is a data-binding property id written as a literal. It must match the id
-        // generated for this getter, and nothing here checks that. The other photo setters follow
-        // the same rule.
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.transportCardFront);
     }
 
     @Bindable
@@ -36,7 +35,7 @@ public class RealNameCertificationInfo extends BaseObservable implements Seriali
 
     public void setTransportCardBack(String transportCardBack) {
         this.transportCardBack = transportCardBack;
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.transportCardBack);
     }
 
     public String getName() {
@@ -62,7 +61,7 @@ public class RealNameCertificationInfo extends BaseObservable implements Seriali
 
     public void setIdcardfront(String idcardfront) {
         this.idcardfront = idcardfront;
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.idcardfront);
     }
 
     @Bindable
@@ -72,7 +71,7 @@ public class RealNameCertificationInfo extends BaseObservable implements Seriali
 
     public void setIdcardnegative(String idcardnegative) {
         this.idcardnegative = idcardnegative;
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.idcardnegative);
     }
 
     @Bindable
@@ -82,7 +81,7 @@ public class RealNameCertificationInfo extends BaseObservable implements Seriali
 
     public void setLicensefront(String licensefront) {
         this.licensefront = licensefront;
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.licensefront);
     }
 
     @Bindable
@@ -92,7 +91,7 @@ public class RealNameCertificationInfo extends BaseObservable implements Seriali
 
     public void setLicensecopy(String licensecopy) {
         this.licensecopy = licensecopy;
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.licensecopy);
     }
 
     /**

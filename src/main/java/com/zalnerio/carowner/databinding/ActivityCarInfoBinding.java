@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.zalnerio.carowner.BR;
 import com.zalnerio.carowner.R;
 import com.zalnerio.carowner.bean.CarInfo;
 import com.zalnerio.carowner.module.personal.event.CarInfoEvent;
@@ -227,17 +228,17 @@ public class ActivityCarInfoBinding extends ViewDataBinding {
     }
 
     /**
-     * Ids 4 and 7 are the generated ids of the event and info variables, the same ids the setters
+     * BR.event and BR.info are the ids of the event and info variables, the same ids the setters
      * pass to notifyPropertyChanged. Any other id returns false, so the caller knows the variable
      * does not belong to this layout.
      */
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         switch (variableId) {
-            case 4 :
+            case BR.event :
                 setEvent((CarInfoEvent) variable);
                 break;
-            case 7 :
+            case BR.info :
                 setInfo((CarInfo) variable);
                 break;
             default:
@@ -254,7 +255,7 @@ public class ActivityCarInfoBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.event);
         super.requestRebind();
     }
     @Nullable
@@ -270,7 +271,7 @@ public class ActivityCarInfoBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.info);
         super.requestRebind();
     }
     @Nullable
@@ -290,90 +291,90 @@ public class ActivityCarInfoBinding extends ViewDataBinding {
         }
         return false;
     }
-    // fieldId is the generated id of the changed CarInfo property; 0 means all properties
+    // fieldId is the generated id of the changed CarInfo property; BR._all means all properties
     private boolean onChangeInfo(CarInfo Info, int fieldId) {
         // Each known fieldId sets exactly one bit, and the matching guard in executeBindings tests
-        // it. Example: fieldId 22 sets 0x40, which is inside 0x8041, so only the vehicle length
-        // text is refreshed; no other guard contains 0x40.
-        if (fieldId == 0) {
+        // it. Example: BR.vehiclelength sets 0x40, which is inside 0x8041, so only the vehicle
+        // length text is refreshed; no other guard contains 0x40.
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 1) {
+        else if (fieldId == BR.anglephoto) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
             return true;
         }
-        else if (fieldId == 2) {
+        else if (fieldId == BR.drivinglicensefront) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
             }
             return true;
         }
-        else if (fieldId == 3) {
+        else if (fieldId == BR.drivinglicensenegative) {
             synchronized(this) {
                     mDirtyFlags |= 0x800L;
             }
             return true;
         }
-        else if (fieldId == 11) {
+        else if (fieldId == BR.passOverrunTransportationCard) {
             synchronized(this) {
                     mDirtyFlags |= 0x4000L;
             }
             return true;
         }
-        else if (fieldId == 12) {
+        else if (fieldId == BR.platecolor) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 13) {
+        else if (fieldId == BR.plateno) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 14) {
+        else if (fieldId == BR.protraitphoto) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
             return true;
         }
-        else if (fieldId == 15) {
+        else if (fieldId == BR.tailphoto) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }
             return true;
         }
-        else if (fieldId == 18) {
+        else if (fieldId == BR.transportcertificatefront) {
             synchronized(this) {
                     mDirtyFlags |= 0x1000L;
             }
             return true;
         }
-        else if (fieldId == 19) {
+        else if (fieldId == BR.transportcertificatenegative) {
             synchronized(this) {
                     mDirtyFlags |= 0x2000L;
             }
             return true;
         }
-        else if (fieldId == 21) {
+        else if (fieldId == BR.vehiclebrand) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 22) {
+        else if (fieldId == BR.vehiclelength) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
-        else if (fieldId == 23) {
+        else if (fieldId == BR.vehiclemodel) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -428,7 +429,7 @@ public class ActivityCarInfoBinding extends ViewDataBinding {
                 }
                 // VIN, engine number, load weight and the follow state have no property bit of
                 // their own. They are read again only for bit 0x1 or 0x8000, that is for a new
-                // CarInfo, a fieldId 0 notification or invalidateAll.
+                // CarInfo, a BR._all notification or invalidateAll.
                 if ((dirtyFlags & 0x8001L) != 0 && info != null) {
                     InfoIsCopilotFollow = info.isCopilotFollow();
                     InfoVin = info.getVin();

@@ -3,6 +3,7 @@ package com.zalnerio.carowner.databinding;
 import android.databinding.DataBindingUtil;
 import android.view.View;
 
+import com.zalnerio.carowner.BR;
 import com.zalnerio.carowner.R;
 
 /**
@@ -87,12 +88,12 @@ public class ActivityCopilotManagerBinding extends android.databinding.ViewDataB
 
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        // Ids 4 and 20 must match the ids passed to notifyPropertyChanged below. Any other id
-        // returns false and leaves state untouched.
-        if (4 == variableId) {
+        // BR.event and BR.user must match the ids passed to notifyPropertyChanged below. Any
+        // other id returns false and leaves state untouched.
+        if (BR.event == variableId) {
             setEvent((com.zalnerio.carowner.module.personal.event.CopilotEvent) variable);
         }
-        else if (20 == variableId) {
+        else if (BR.user == variableId) {
             setUser((com.zalnerio.carowner.bean.User) variable);
         }
         else {
@@ -108,7 +109,7 @@ public class ActivityCopilotManagerBinding extends android.databinding.ViewDataB
             // executeBindings.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.event);
         super.requestRebind();
     }
     public com.zalnerio.carowner.module.personal.event.CopilotEvent getEvent() {
@@ -119,7 +120,7 @@ public class ActivityCopilotManagerBinding extends android.databinding.ViewDataB
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(20);
+        notifyPropertyChanged(BR.user);
         super.requestRebind();
     }
     public com.zalnerio.carowner.bean.User getUser() {

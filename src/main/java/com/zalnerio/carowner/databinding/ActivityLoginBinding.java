@@ -4,6 +4,7 @@ import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.view.View;
 
+import com.zalnerio.carowner.BR;
 import com.zalnerio.carowner.R;
 import com.zalnerio.carowner.module.login.event.ILoginEvent;
 
@@ -83,7 +84,7 @@ public class ActivityLoginBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch (variableId) {
-            case 4 :
+            case BR.event :
                 setEvent((ILoginEvent) variable);
                 break;
             default:
@@ -98,7 +99,7 @@ public class ActivityLoginBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.event);
         super.requestRebind();
     }
 

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.zalnerio.carowner.BR;
 import com.zalnerio.carowner.R;
 import com.zalnerio.carowner.bean.User;
 import com.zalnerio.carowner.module.personal.event.ProfileEvent;
@@ -111,12 +112,12 @@ public class ActivityPersonalProfileBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        // Only variable ids 4 and 20 exist in this layout. Any other id returns false and leaves
-        // the binding untouched.
-        if (4 == variableId) {
+        // Only the variables BR.event and BR.user exist in this layout. Any other id returns false
+        // and leaves the binding untouched.
+        if (BR.event == variableId) {
             setEvent((ProfileEvent) variable);
         }
-        else if (20 == variableId) {
+        else if (BR.user == variableId) {
             setUser((User) variable);
         }
         else {
@@ -133,7 +134,7 @@ public class ActivityPersonalProfileBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.event);
         super.requestRebind();
     }
     public ProfileEvent getEvent() {
@@ -148,7 +149,7 @@ public class ActivityPersonalProfileBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(20);
+        notifyPropertyChanged(BR.user);
         super.requestRebind();
     }
     public User getUser() {

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.zalnerio.carowner.BR;
 import com.zalnerio.carowner.R;
 import com.zalnerio.carowner.imageloader.frescohelper.FrescoBindAdapter;
 
@@ -129,12 +130,11 @@ public class ActivityRealNameCertificationBinding extends android.databinding.Vi
         // Returns false for ids this layout does not declare, so the caller can tell the variable
         // was ignored.
         boolean variableSet = true;
-        // 4 is the event variable id, 7 the info variable id
         switch (variableId) {
-            case 4 :
+            case BR.event :
                 setEvent((com.zalnerio.carowner.module.personal.event.RealNameCertificationEvent) variable);
                 break;
-            case 7 :
+            case BR.info :
                 setInfo((com.zalnerio.carowner.bean.RealNameCertificationInfo) variable);
                 break;
             default:
@@ -150,7 +150,7 @@ public class ActivityRealNameCertificationBinding extends android.databinding.Vi
             // Marks only the listener bits. Info-driven views are not refreshed by a new event.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.event);
         super.requestRebind();
     }
     public com.zalnerio.carowner.module.personal.event.RealNameCertificationEvent getEvent() {
@@ -167,7 +167,7 @@ public class ActivityRealNameCertificationBinding extends android.databinding.Vi
             // six images.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.info);
         super.requestRebind();
     }
     public com.zalnerio.carowner.bean.RealNameCertificationInfo getInfo() {
@@ -184,47 +184,47 @@ public class ActivityRealNameCertificationBinding extends android.databinding.Vi
         return false;
     }
     private boolean onChangeInfo(com.zalnerio.carowner.bean.RealNameCertificationInfo Info, int fieldId) {
-        // Maps the bean's field ids to dirty bits. For example, field 9 sets 0x20, so on the next
-        // pass only the 0x121 mask matches and only mboundView10 reloads its image. Field 0 means
-        // the whole bean changed and sets 0x1, which matches every info mask.
+        // Maps the bean's field ids to dirty bits. For example, BR.licensecopy sets 0x20, so on
+        // the next pass only the 0x121 mask matches and only mboundView10 reloads its image.
+        // BR._all means the whole bean changed and sets 0x1, which matches every info mask.
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x1L;
                 }
                 return true;
             }
-            case 5: {
+            case BR.idcardfront: {
                 synchronized(this) {
                         mDirtyFlags |= 0x4L;
                 }
                 return true;
             }
-            case 6: {
+            case BR.idcardnegative: {
                 synchronized(this) {
                         mDirtyFlags |= 0x8L;
                 }
                 return true;
             }
-            case 9: {
+            case BR.licensecopy: {
                 synchronized(this) {
                         mDirtyFlags |= 0x20L;
                 }
                 return true;
             }
-            case 10: {
+            case BR.licensefront: {
                 synchronized(this) {
                         mDirtyFlags |= 0x10L;
                 }
                 return true;
             }
-            case 16: {
+            case BR.transportCardBack: {
                 synchronized(this) {
                         mDirtyFlags |= 0x80L;
                 }
                 return true;
             }
-            case 17: {
+            case BR.transportCardFront: {
                 synchronized(this) {
                         mDirtyFlags |= 0x40L;
                 }
@@ -298,7 +298,7 @@ public class ActivityRealNameCertificationBinding extends android.databinding.Vi
 
                 // Name and ID number have no per-field bit. A change notified only for those
                 // fields leaves the two EditTexts unchanged until the whole bean is notified
-                // (field 0) or replaced.
+                // (BR._all) or replaced.
                 if ((dirtyFlags & 0x101L) != 0) {
                     // A null bean leaves every value null, and that null is still passed to
                     // setText and the image loaders.

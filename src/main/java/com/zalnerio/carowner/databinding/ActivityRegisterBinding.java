@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.zalnerio.carowner.BR;
 import com.zalnerio.carowner.R;
 import com.zalnerio.carowner.module.login.event.IRegisterEvent;
 
@@ -112,10 +113,11 @@ public class ActivityRegisterBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch (variableId) {
-            // 4 is the id this binding uses for its event and must match the notifyPropertyChanged
-            // call in setEvent. Any other id returns false and leaves the binding unchanged. A
-            // value that is not an IRegisterEvent throws ClassCastException at the cast.
-            case 4 :
+            // BR.event is the id this binding uses for its event and must match the
+            // notifyPropertyChanged call in setEvent. Any other id returns false and leaves the
+            // binding unchanged. A value that is not an IRegisterEvent throws ClassCastException
+            // at the cast.
+            case BR.event :
                 setEvent((IRegisterEvent) variable);
                 break;
             default:
@@ -136,7 +138,7 @@ public class ActivityRegisterBinding extends ViewDataBinding {
             // bit alone triggers the full rebind in executeBindings.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.event);
         super.requestRebind();
     }
     public IRegisterEvent getEvent() {

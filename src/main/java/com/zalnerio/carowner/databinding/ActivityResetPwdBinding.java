@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.zalnerio.carowner.BR;
 import com.zalnerio.carowner.R;
 import com.zalnerio.carowner.module.login.event.IResetPasswordEvent;
 
@@ -92,9 +93,9 @@ public class ActivityResetPwdBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch (variableId) {
-            // 4 must match the id passed to notifyPropertyChanged in setEvent. Any other id
-            // returns false, and a value of the wrong type throws ClassCastException.
-            case 4 :
+            // BR.event must match the id passed to notifyPropertyChanged in setEvent. Any other
+            // id returns false, and a value of the wrong type throws ClassCastException.
+            case BR.event :
                 setEvent((IResetPasswordEvent) variable);
                 break;
             default:
@@ -112,7 +113,7 @@ public class ActivityResetPwdBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.event);
         super.requestRebind();
     }
     public IResetPasswordEvent getEvent() {

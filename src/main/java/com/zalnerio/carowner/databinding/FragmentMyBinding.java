@@ -4,6 +4,7 @@ import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.view.View;
 
+import com.zalnerio.carowner.BR;
 import com.zalnerio.carowner.R;
 import com.zalnerio.carowner.bean.User;
 import com.zalnerio.carowner.module.home.event.TabMyEvent;
@@ -89,10 +90,10 @@ public class FragmentMyBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch (variableId) {
-            case 4 :
+            case BR.event :
                 setEvent((TabMyEvent) variable);
                 break;
-            case 20 :
+            case BR.user :
                 setUser((User) variable);
                 break;
             default:
@@ -107,7 +108,7 @@ public class FragmentMyBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.event);
         super.requestRebind();
     }
 
@@ -116,7 +117,7 @@ public class FragmentMyBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(20);
+        notifyPropertyChanged(BR.user);
         super.requestRebind();
     }
 

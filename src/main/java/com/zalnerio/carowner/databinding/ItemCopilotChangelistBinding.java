@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.zalnerio.carowner.BR;
 import com.zalnerio.carowner.R;
 import com.zalnerio.carowner.bean.CopilotChangeInfo;
 
@@ -73,11 +74,11 @@ public class ItemCopilotChangelistBinding extends ViewDataBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Id 8 is the item variable; any other id returns false so the caller knows this layout
-        // doesn't declare it.
+        // BR.item is the item variable; any other id returns false so the caller knows this
+        // layout doesn't declare it.
         switch (variableId) {
                 // item
-                case 8 :
+                case BR.item :
                     setItem((CopilotChangeInfo) variable);
                     variableSet = true;
                     break;
@@ -89,7 +90,7 @@ public class ItemCopilotChangelistBinding extends ViewDataBinding  {
     }
 
     /**
-     * Sets flag 0 (0x1), notifies listeners of id 8 and schedules a rebind; a null item clears
+     * Sets flag 0 (0x1), notifies listeners of BR.item and schedules a rebind; a null item clears
      * both texts on the next pass.
      */
     public void setItem(@Nullable CopilotChangeInfo Item) {
@@ -97,7 +98,7 @@ public class ItemCopilotChangelistBinding extends ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
     @Nullable

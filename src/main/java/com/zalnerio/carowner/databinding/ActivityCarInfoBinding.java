@@ -509,7 +509,7 @@ public class ActivityCarInfoBinding extends ViewDataBinding {
                 android.databinding.adapters.TextViewBindingAdapter.setText(this.editVin, InfoVin);
                 // The follow state goes through the app's own toggle adapter and is not set
                 // directly on SwitchView.
-                com.zalnerio.carowner.module.base.ComonBindAdapter.toggle(this.isFollow, InfoIsCopilotFollow);
+                com.zalnerio.carowner.module.base.CommonBindAdapter.toggle(this.isFollow, InfoIsCopilotFollow);
         }
         if ((dirtyFlags & 0x8005L) != 0) {
 

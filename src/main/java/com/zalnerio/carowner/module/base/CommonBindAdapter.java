@@ -8,7 +8,7 @@ import com.zalnerio.carowner.widget.SwitchView;
  * Data Binding 公用方法
  */
 
-public class ComonBindAdapter {
+public class CommonBindAdapter {
     /**
      * 控制开关控件开关显示状态
      * @param switchView

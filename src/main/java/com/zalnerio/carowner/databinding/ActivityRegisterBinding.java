@@ -32,7 +32,7 @@ public class ActivityRegisterBinding extends ViewDataBinding {
     private final android.widget.LinearLayout rootLayout;
     private final android.widget.TextView textToServiceProtocol;
     private final android.widget.TextView textToPrivateProtocol;
-    private final android.widget.TextView textToCarPostionProtocol;
+    private final android.widget.TextView textToCarPositionProtocol;
     private final android.widget.TextView textContactService;
     public final com.zalnerio.carowner.widget.CommonTitle toolBar;
     // variables
@@ -55,7 +55,7 @@ public class ActivityRegisterBinding extends ViewDataBinding {
     private com.zalnerio.carowner.databinding.ActivityRegisterBinding.OnClickListenerImpl2 mContactServiceClickListener;
     private com.zalnerio.carowner.databinding.ActivityRegisterBinding.OnClickListenerImpl3 mRegisterClickListener;
     private com.zalnerio.carowner.databinding.ActivityRegisterBinding.OnClickListenerImpl4 mToServiceProtocolClickListener;
-    private com.zalnerio.carowner.databinding.ActivityRegisterBinding.OnClickListenerImpl5 mToCarPostionProtocolClickListener;
+    private com.zalnerio.carowner.databinding.ActivityRegisterBinding.OnClickListenerImpl5 mToCarPositionProtocolClickListener;
 
     public ActivityRegisterBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
@@ -78,8 +78,8 @@ public class ActivityRegisterBinding extends ViewDataBinding {
         this.textToServiceProtocol.setTag(null);
         this.textToPrivateProtocol = (android.widget.TextView) bindings[5];
         this.textToPrivateProtocol.setTag(null);
-        this.textToCarPostionProtocol = (android.widget.TextView) bindings[6];
-        this.textToCarPostionProtocol.setTag(null);
+        this.textToCarPositionProtocol = (android.widget.TextView) bindings[6];
+        this.textToCarPositionProtocol.setTag(null);
         this.textContactService = (android.widget.TextView) bindings[8];
         this.textContactService.setTag(null);
         this.toolBar = (com.zalnerio.carowner.widget.CommonTitle) bindings[9];
@@ -168,7 +168,7 @@ public class ActivityRegisterBinding extends ViewDataBinding {
         com.zalnerio.carowner.databinding.ActivityRegisterBinding.OnClickListenerImpl2 eventContactServiceAndroidViewViewOnClickListener = null;
         com.zalnerio.carowner.databinding.ActivityRegisterBinding.OnClickListenerImpl3 eventRegisterAndroidViewViewOnClickListener = null;
         com.zalnerio.carowner.databinding.ActivityRegisterBinding.OnClickListenerImpl4 eventToServiceProtocolAndroidViewViewOnClickListener = null;
-        com.zalnerio.carowner.databinding.ActivityRegisterBinding.OnClickListenerImpl5 eventToCarPostionProtocolAndroidViewViewOnClickListener = null;
+        com.zalnerio.carowner.databinding.ActivityRegisterBinding.OnClickListenerImpl5 eventToCarPositionProtocolAndroidViewViewOnClickListener = null;
         IRegisterEvent event = mEvent;
 
         if ((dirtyFlags & 0x3L) != 0) {
@@ -189,8 +189,8 @@ public class ActivityRegisterBinding extends ViewDataBinding {
                         eventRegisterAndroidViewViewOnClickListener = (((mRegisterClickListener == null) ? (mRegisterClickListener = new com.zalnerio.carowner.databinding.ActivityRegisterBinding.OnClickListenerImpl3()) : mRegisterClickListener).setValue(event));
                         // read event::toServiceProtocol(android.view.View)
                         eventToServiceProtocolAndroidViewViewOnClickListener = (((mToServiceProtocolClickListener == null) ? (mToServiceProtocolClickListener = new com.zalnerio.carowner.databinding.ActivityRegisterBinding.OnClickListenerImpl4()) : mToServiceProtocolClickListener).setValue(event));
-                        // read event::toCarPostionProtocol(android.view.View)
-                        eventToCarPostionProtocolAndroidViewViewOnClickListener = (((mToCarPostionProtocolClickListener == null) ? (mToCarPostionProtocolClickListener = new com.zalnerio.carowner.databinding.ActivityRegisterBinding.OnClickListenerImpl5()) : mToCarPostionProtocolClickListener).setValue(event));
+                        // read event::toCarPositionProtocol(android.view.View)
+                        eventToCarPositionProtocolAndroidViewViewOnClickListener = (((mToCarPositionProtocolClickListener == null) ? (mToCarPositionProtocolClickListener = new com.zalnerio.carowner.databinding.ActivityRegisterBinding.OnClickListenerImpl5()) : mToCarPositionProtocolClickListener).setValue(event));
                         // read event::onTextChanged2(java.lang.CharSequence,int,int,int)
                         eventCodeTextChangedAndroidDatabindingAdaptersTextViewBindingAdapterOnTextChanged = (((mCodeTextChanged == null) ? (mCodeTextChanged = new com.zalnerio.carowner.databinding.ActivityRegisterBinding.OnTextChangedImpl()) : mCodeTextChanged).setValue(event));
                         // read event::onTextChanged1(java.lang.CharSequence,int,int,int)
@@ -210,7 +210,7 @@ public class ActivityRegisterBinding extends ViewDataBinding {
             android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.editPhone, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, eventPhoneTextChangedAndroidDatabindingAdaptersTextViewBindingAdapterOnTextChanged, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, (android.databinding.InverseBindingListener)null);
             this.textToServiceProtocol.setOnClickListener(eventToServiceProtocolAndroidViewViewOnClickListener);
             this.textToPrivateProtocol.setOnClickListener(eventToPrivateProtocolAndroidViewViewOnClickListener);
-            this.textToCarPostionProtocol.setOnClickListener(eventToCarPostionProtocolAndroidViewViewOnClickListener);
+            this.textToCarPositionProtocol.setOnClickListener(eventToCarPositionProtocolAndroidViewViewOnClickListener);
             this.textContactService.setOnClickListener(eventContactServiceAndroidViewViewOnClickListener);
         }
     }
@@ -283,7 +283,7 @@ public class ActivityRegisterBinding extends ViewDataBinding {
         }
         @Override
         public void onClick(android.view.View arg0) {
-            this.value.toCarPostionProtocol(arg0); 
+            this.value.toCarPositionProtocol(arg0); 
         }
     }
     public static class OnTextChangedImpl implements android.databinding.adapters.TextViewBindingAdapter.OnTextChanged{

@@ -51,8 +51,8 @@ public class RegisterActivity extends BaseActivity {
                 }
 
                 @Override
-                public void toCarPostionProtocol(View view) {
-                    registerImpl.toCarPostionProtocol(RegisterActivity.this);
+                public void toCarPositionProtocol(View view) {
+                    registerImpl.toCarPositionProtocol(RegisterActivity.this);
                 }
 
                 @Override

@@ -22,6 +22,6 @@ public interface IRegisterEvent {
 
     void toPrivateProtocol(View v);
 
-    void toCarPostionProtocol(View v);
+    void toCarPositionProtocol(View v);
 
 }

@@ -82,7 +82,7 @@ public class RegisterImpl {
     /**
      * 去车辆定位协议
      */
-    public void toCarPostionProtocol(Activity activity) {
+    public void toCarPositionProtocol(Activity activity) {
         Intent intent = new Intent(activity, WebActivity.class);
         intent.putExtra("url", URL.CAR_POSTION_PROTOCAL);
         JumpUtils.activitySideIn(activity, intent);

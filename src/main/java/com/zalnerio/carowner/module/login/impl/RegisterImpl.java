@@ -127,10 +127,10 @@ public class RegisterImpl {
     /**
      * 输入框改变时，按钮交互状态改变
      */
-    public void onTextChanged1(String count, Button btnRegister, Button btnCode, String code) {
+    public void onTextChanged1(String phone, Button btnRegister, Button btnCode, String code) {
         // Stored before any branch, so the countdown callbacks always see the latest phone text.
-        phoneContent = count;
-        if (count.length() > 0) {
+        phoneContent = phone;
+        if (phone.length() > 0) {
             // During the countdown the code button stays disabled even when a number is typed.
             // Only onComplete or onError turn it back on.
             if (!countingDown) {
@@ -151,8 +151,8 @@ public class RegisterImpl {
     /**
      * 输入框改变时，按钮交互状态改变
      */
-    public void onTextChanged2(String count, Button button, String phone) {
-        if (count.length() > 0 && !TextUtils.isEmpty(phone)) {
+    public void onTextChanged2(String code, Button button, String phone) {
+        if (code.length() > 0 && !TextUtils.isEmpty(phone)) {
             button.setEnabled(true);
         } else {
             button.setEnabled(false);

@@ -38,10 +38,10 @@ public class ResetPasswordImpl {
     /**
      * 输入框改变时，按钮交互状态改变
      */
-    public void onTextChanged1(String count, Button button, String again) {
+    public void onTextChanged1(String newPwd, Button button, String again) {
         // The button is enabled only while both password fields hold text. onTextChanged2 applies
         // the same rule from the other field.
-        if (count.length() > 0 && !TextUtils.isEmpty(again)) {
+        if (newPwd.length() > 0 && !TextUtils.isEmpty(again)) {
             button.setEnabled(true);
         } else {
             button.setEnabled(false);
@@ -51,8 +51,8 @@ public class ResetPasswordImpl {
     /**
      * 输入框改变时，按钮交互状态改变
      */
-    public void onTextChanged2(String count, Button button, String newPwd) {
-        if (count.length() > 0 && !TextUtils.isEmpty(newPwd)) {
+    public void onTextChanged2(String again, Button button, String newPwd) {
+        if (again.length() > 0 && !TextUtils.isEmpty(newPwd)) {
             button.setEnabled(true);
         } else {
             button.setEnabled(false);

@@ -100,10 +100,10 @@ public class ValidatePhoneImpl {
     /**
      * 输入框改变时，按钮交互状态改变
      */
-    public void onTextChanged1(String count, Button btnNext, Button btnCode, String code) {
+    public void onTextChanged1(String phone, Button btnNext, Button btnCode, String code) {
         // Stored first, so the countdown callbacks see the latest phone text.
-        phoneContent = count;
-        if (count.length() > 0) {
+        phoneContent = phone;
+        if (phone.length() > 0) {
             // While counting down, the code button stays disabled no matter what is typed.
             if (!countingDown) {
                 btnCode.setEnabled(true);
@@ -122,8 +122,8 @@ public class ValidatePhoneImpl {
     /**
      * 输入框改变时，按钮交互状态改变
      */
-    public void onTextChanged2(String count, Button button, String phone) {
-        if (count.length() > 0 && !TextUtils.isEmpty(phone)) {
+    public void onTextChanged2(String code, Button button, String phone) {
+        if (code.length() > 0 && !TextUtils.isEmpty(phone)) {
             button.setEnabled(true);
         } else {
             button.setEnabled(false);

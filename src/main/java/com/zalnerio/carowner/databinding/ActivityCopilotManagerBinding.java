@@ -197,7 +197,7 @@ public class ActivityCopilotManagerBinding extends android.databinding.ViewDataB
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static ActivityCopilotManagerBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
-        return (ActivityCopilotManagerBinding)android.databinding.DataBindingUtil.<ActivityCopilotManagerBinding>inflate(inflater, R.layout.activity_copilot_manager, root, attachToRoot, bindingComponent);
+        return android.databinding.DataBindingUtil.<ActivityCopilotManagerBinding>inflate(inflater, R.layout.activity_copilot_manager, root, attachToRoot, bindingComponent);
     }
     public static ActivityCopilotManagerBinding inflate(android.view.LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());

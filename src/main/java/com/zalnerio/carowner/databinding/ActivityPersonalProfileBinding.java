@@ -333,7 +333,7 @@ public class ActivityPersonalProfileBinding extends ViewDataBinding {
 
     public static ActivityPersonalProfileBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot,
             DataBindingComponent bindingComponent) {
-        return (ActivityPersonalProfileBinding) DataBindingUtil.inflate(inflater, R.layout.activity_personal_profile,
+        return DataBindingUtil.inflate(inflater, R.layout.activity_personal_profile,
                 root, attachToRoot, bindingComponent);
     }
 

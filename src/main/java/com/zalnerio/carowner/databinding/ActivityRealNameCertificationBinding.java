@@ -356,8 +356,8 @@ public class ActivityRealNameCertificationBinding extends android.databinding.Vi
             // listener are null, so typed text is never written back into the bean. The card
             // number field reports through onTextChanged2 and the name field through
             // onTextChanged1.
-            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.editCardNum, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)eventOnTextChanged2AndroidDatabindingAdapterTextViewBindingAdapterOnTextChanged, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, ((android.databinding.InverseBindingListener)null));
-            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.editName, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)eventOnTextChanged1AndroidDatabindingAdapterTextViewBindingAdapterOnTextChanged, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, ((android.databinding.InverseBindingListener)null));
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.editCardNum, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, eventOnTextChanged2AndroidDatabindingAdapterTextViewBindingAdapterOnTextChanged, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, ((android.databinding.InverseBindingListener)null));
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.editName, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, eventOnTextChanged1AndroidDatabindingAdapterTextViewBindingAdapterOnTextChanged, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, ((android.databinding.InverseBindingListener)null));
             this.mboundView11.setOnClickListener(eventOnTransportCardFrontClickAndroidViewViewOnClickListener);
             this.mboundView13.setOnClickListener(eventAndroidViewViewOnClickListener);
             this.mboundView3.setOnClickListener(eventOnIdCardFrontClickAndroidViewViewOnClickListener);
@@ -404,7 +404,7 @@ public class ActivityRealNameCertificationBinding extends android.databinding.Vi
 
     public static ActivityRealNameCertificationBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
         // Passing a non-null root with attachToRoot false uses the parent only for layout params.
-        return (ActivityRealNameCertificationBinding) DataBindingUtil.inflate(inflater, R.layout.activity_real_name_certification, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.activity_real_name_certification, root, attachToRoot, bindingComponent);
     }
 
     public static ActivityRealNameCertificationBinding inflate(LayoutInflater inflater) {

@@ -238,7 +238,7 @@ public class ActivityResetPwdBinding extends ViewDataBinding {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static ActivityResetPwdBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (ActivityResetPwdBinding)DataBindingUtil.<ActivityResetPwdBinding>inflate(inflater, com.zalnerio.carowner.R.layout.activity_reset_pwd, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityResetPwdBinding>inflate(inflater, com.zalnerio.carowner.R.layout.activity_reset_pwd, root, attachToRoot, bindingComponent);
     }
     public static ActivityResetPwdBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());

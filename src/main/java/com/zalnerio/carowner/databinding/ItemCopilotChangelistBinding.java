@@ -151,7 +151,7 @@ public class ItemCopilotChangelistBinding extends ViewDataBinding  {
 
     @NonNull
     public static ItemCopilotChangelistBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ItemCopilotChangelistBinding) DataBindingUtil.inflate(inflater, R.layout.item_copilot_changelist, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.item_copilot_changelist, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -34,7 +34,7 @@ public class LoginActivity extends BaseActivity {
     public void onLayoutInit() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_login);
         loginImpl = new LoginImpl();
-        edit_phone= (EditText) findViewById(R.id.edit_phone);
+        edit_phone= findViewById(R.id.edit_phone);
         if (!CommonUtils.isEmpty(LoginPhone.getPhone()))
         edit_phone.setText(LoginPhone.getPhone());
         registerRxBus();

@@ -34,7 +34,7 @@ public class PasswordLoginActivity extends BaseActivity {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_password_login);
         phone = getIntent().getStringExtra("phone");
         loginImpl = new PasswordLoginImpl();
-        edit_phone= (EditText) findViewById(R.id.edit_phone);
+        edit_phone= findViewById(R.id.edit_phone);
 
         if (!CommonUtils.isEmpty(phone))
             edit_phone.setText(phone);

@@ -253,7 +253,7 @@ public class ActivityRealNameCertificationBinding extends android.databinding.Vi
         java.lang.String infoIdcardnum = null;
         java.lang.String infoIdcardnegative = null;
         java.lang.String infoName = null;
-        android.view.View.OnClickListener eventAndroidViewViewOnClickListener = null;
+        android.view.View.OnClickListener eventOnTransportCardBackClickAndroidViewViewOnClickListener = null;
         android.view.View.OnClickListener eventOnLicenseFrontClickAndroidViewViewOnClickListener = null;
         android.view.View.OnClickListener eventOnTransportCardFrontClickAndroidViewViewOnClickListener = null;
         android.view.View.OnClickListener eventOnIdCardFrontClickAndroidViewViewOnClickListener = null;
@@ -273,7 +273,7 @@ public class ActivityRealNameCertificationBinding extends android.databinding.Vi
                 // detaches the handlers from the views.
                 if (event != null) {
                     // read event::onTransportCardBackClick
-                    eventAndroidViewViewOnClickListener = (((mAndroidViewViewOnCl == null) ? (mAndroidViewViewOnCl = new OnClickListenerImpl()) : mAndroidViewViewOnCl).setValue(event));
+                    eventOnTransportCardBackClickAndroidViewViewOnClickListener = (((mAndroidViewViewOnCl == null) ? (mAndroidViewViewOnCl = new OnClickListenerImpl()) : mAndroidViewViewOnCl).setValue(event));
                     // read event::onLicenseFrontClick
                     eventOnLicenseFrontClickAndroidViewViewOnClickListener = (((mAndroidViewViewOnCl1 == null) ? (mAndroidViewViewOnCl1 = new OnClickListenerImpl1()) : mAndroidViewViewOnCl1).setValue(event));
                     // read event::onTransportCardFrontClick
@@ -359,7 +359,7 @@ public class ActivityRealNameCertificationBinding extends android.databinding.Vi
             android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.editCardNum, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, eventOnTextChanged2AndroidDatabindingAdapterTextViewBindingAdapterOnTextChanged, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, ((android.databinding.InverseBindingListener)null));
             android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.editName, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, eventOnTextChanged1AndroidDatabindingAdapterTextViewBindingAdapterOnTextChanged, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, ((android.databinding.InverseBindingListener)null));
             this.mboundView11.setOnClickListener(eventOnTransportCardFrontClickAndroidViewViewOnClickListener);
-            this.mboundView13.setOnClickListener(eventAndroidViewViewOnClickListener);
+            this.mboundView13.setOnClickListener(eventOnTransportCardBackClickAndroidViewViewOnClickListener);
             this.mboundView3.setOnClickListener(eventOnIdCardFrontClickAndroidViewViewOnClickListener);
             this.mboundView5.setOnClickListener(eventOnIdCardOppositeClickAndroidViewViewOnClickListener);
             this.mboundView7.setOnClickListener(eventOnLicenseFrontClickAndroidViewViewOnClickListener);

@@ -106,12 +106,12 @@ public class PasswordLoginImpl {
     }
 
     //显示隐藏密码
-    public void isPasswordVisible(CheckBox checkBox, EditText editText1) {
+    public void isPasswordVisible(CheckBox checkBox, EditText editPassword) {
         // Only the transformation changes; the typed text and cursor stay as they are.
         if (!checkBox.isChecked()) {//隐藏密码
-            editText1.setTransformationMethod(PasswordTransformationMethod.getInstance());
+            editPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
         } else {//显示密码
-            editText1.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+            editPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         }
     }
 

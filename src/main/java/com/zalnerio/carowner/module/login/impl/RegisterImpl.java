@@ -258,16 +258,16 @@ public class RegisterImpl {
      * 注册请求
      */
     public void registerRequest(RxAppCompatActivity activity, String phone, String code) {
-        PhoneInfo mPhoneInfo = new PhoneInfo(activity);
+        PhoneInfo phoneInfo = new PhoneInfo(activity);
         Map<String, Object> params = new HashMap<>();
         params.put("phone", phone);
         params.put("code", code);
         params.put("apptype", 1); //安卓
-        params.put("eqpversion", mPhoneInfo.getSystemVersion());
+        params.put("eqpversion", phoneInfo.getSystemVersion());
         // Reading the IMEI can throw SecurityException when permission is lacking. The fixed value
         // "Android" lets the request still go out.
         try {
-            params.put("uuid", mPhoneInfo.getIMEI());
+            params.put("uuid", phoneInfo.getIMEI());
         } catch (SecurityException e) {
             params.put("uuid", "Android");
         }

@@ -100,10 +100,10 @@ public class Route implements Serializable {
     }
 
     /**
-     * Despite the name, returns a prompt string rather than a boolean. Departure is checked first,
-     * and null means both provinces are set. City and district are not checked.
+     * Returns the prompt for the first missing place. Departure is checked first, and null means
+     * both provinces are set. City and district are not checked.
      */
-    public String isEmpty() {
+    public String firstMissingPrompt() {
         return TextUtils.isEmpty(departureprovince) ? "请选择出发地" :
                 TextUtils.isEmpty(destinationprovince) ? "请选择目的地" :
                         null;

@@ -252,9 +252,9 @@ public class AddRouteImpl {
         if (null == route) {
             return;
         }
-        // isEmpty returns null when route is complete; otherwise it returns the message shown
-        // below.
-        String empty = route.isEmpty();
+        // firstMissingPrompt returns null when route is complete; otherwise it returns the
+        // message shown below.
+        String empty = route.firstMissingPrompt();
         if (empty == null) {
             // route is sent as a UTF-8 JSON body.
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), JSONUtils.toJson(route));
@@ -278,8 +278,8 @@ public class AddRouteImpl {
                         }
                     });
         } else {
-            // Calls isEmpty again to get the same message for the toast.
-            Toasty.normal(activity, route.isEmpty()).show();
+            // Calls firstMissingPrompt again to get the same message for the toast.
+            Toasty.normal(activity, route.firstMissingPrompt()).show();
         }
     }
 }

@@ -82,7 +82,7 @@ public class RegisterImpl {
     /**
      * 去车辆定位协议
      */
-    public void toCarPostionProtocol(Activity activity) {
+    public void toCarPositionProtocol(Activity activity) {
         Intent intent = new Intent(activity, WebActivity.class);
         intent.putExtra("url", URL.CAR_POSTION_PROTOCAL);
         JumpUtils.activitySideIn(activity, intent);
@@ -127,10 +127,10 @@ public class RegisterImpl {
     /**
      * 输入框改变时，按钮交互状态改变
      */
-    public void onTextChanged1(String count, Button btnRegister, Button btnCode, String code) {
+    public void onTextChanged1(String phone, Button btnRegister, Button btnCode, String code) {
         // Stored before any branch, so the countdown callbacks always see the latest phone text.
-        phoneContent = count;
-        if (count.length() > 0) {
+        phoneContent = phone;
+        if (phone.length() > 0) {
             // During the countdown the code button stays disabled even when a number is typed.
             // Only onComplete or onError turn it back on.
             if (!countingDown) {
@@ -151,8 +151,8 @@ public class RegisterImpl {
     /**
      * 输入框改变时，按钮交互状态改变
      */
-    public void onTextChanged2(String count, Button button, String phone) {
-        if (count.length() > 0 && !TextUtils.isEmpty(phone)) {
+    public void onTextChanged2(String code, Button button, String phone) {
+        if (code.length() > 0 && !TextUtils.isEmpty(phone)) {
             button.setEnabled(true);
         } else {
             button.setEnabled(false);
@@ -258,16 +258,16 @@ public class RegisterImpl {
      * 注册请求
      */
     public void registerRequest(RxAppCompatActivity activity, String phone, String code) {
-        PhoneInfo mPhoneInfo = new PhoneInfo(activity);
+        PhoneInfo phoneInfo = new PhoneInfo(activity);
         Map<String, Object> params = new HashMap<>();
         params.put("phone", phone);
         params.put("code", code);
         params.put("apptype", 1); //安卓
-        params.put("eqpversion", mPhoneInfo.getSystemVersion());
+        params.put("eqpversion", phoneInfo.getSystemVersion());
         // Reading the IMEI can throw SecurityException when permission is lacking. The fixed value
         // "Android" lets the request still go out.
         try {
-            params.put("uuid", mPhoneInfo.getIMEI());
+            params.put("uuid", phoneInfo.getIMEI());
         } catch (SecurityException e) {
             params.put("uuid", "Android");
         }
@@ -293,8 +293,8 @@ public class RegisterImpl {
                         SPUtils.put(activity, "USER_TOKEN", data.getToken());
                         SPUtils.put(activity, "USER_PHONE", phone);
                         SPUtils.put(activity, "IS_LOGIN", true);
-                        RxBus.getInstance().send(new RxBusEvent(273)); //登陆成功廣播
-                        RxBus.getInstance().send(new RxBusEvent(275));
+                        RxBus.getInstance().send(new RxBusEvent(RxBusEvent.SIGN_UP)); //登陆成功廣播
+                        RxBus.getInstance().send(new RxBusEvent(RxBusEvent.USER_INFO_CHANGED));
                         // The main screen is started first, then this activity finishes, so back
                         // does not return to registration.
                         toMain(activity);

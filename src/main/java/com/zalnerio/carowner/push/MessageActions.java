@@ -2,8 +2,7 @@ package com.zalnerio.carowner.push;
 
 /**
  * Push message type codes, matched against the "type" field of the notification extra. Gaps in the
- * numbering are codes with no name here. PushMessageReceiver compares raw numbers (0, 29, 30, 31,
- * 32, 33), so changing a value here does not update it.
+ * numbering are codes with no name here.
  */
 public class MessageActions {
     public static final int MESSAGE_OFFLINE = 0;

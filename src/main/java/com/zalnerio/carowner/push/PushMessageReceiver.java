@@ -17,6 +17,8 @@ import com.zalnerio.carowner.utils.CommonUtils;
 import com.zalnerio.carowner.utils.JSONUtils;
 import com.zalnerio.carowner.utils.SPUtils;
 
+import static com.zalnerio.carowner.push.MessageActions.*;
+
 /**
  * Push消息通知接收器（包括被动接收通知的情况，主动点击通知栏的情况）
  */
@@ -40,11 +42,11 @@ public class PushMessageReceiver extends BroadcastReceiver {
             // 接受到推送下来的通知事件
         } else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
             PushMessageExtra extra = JSONUtils.fromJson(bundle.getString(JPushInterface.EXTRA_EXTRA), PushMessageExtra.class);
-            // Type 0 (offline) clears the stored token and the JPush tags whether or not the app
+            // MESSAGE_OFFLINE clears the stored token and the JPush tags whether or not the app
             // is in the foreground.
             int type = extra.getType();
             //处理类型
-            if (type == 0) {
+            if (type == MESSAGE_OFFLINE) {
                 //清除token
                 SPUtils.remove(context, "USER_TOKEN");
                 //清除tag
@@ -52,19 +54,21 @@ public class PushMessageReceiver extends BroadcastReceiver {
             }
             //如果处于激活状态
             if (AppUtils.isForeground(context)) {
-                // Types 0, 31, 32 and 33 need a dialog. When the app is in the foreground they
-                // bring up MainActivity with the push bundle, and CLEAR_TOP|SINGLE_TOP reuses the
-                // existing instance. All other types only post refresh events.
-                if (type != 0 && type != 31 && type != 33 && type != 32) {
+                // The offline and copilot-invitation types need a dialog. When the app is in the
+                // foreground they bring up MainActivity with the push bundle, and
+                // CLEAR_TOP|SINGLE_TOP reuses the existing instance. All other types only post
+                // refresh events.
+                if (type != MESSAGE_OFFLINE && type != MESSAGE_COPILOT_INVATATION && type != MESSAGE_REFUSED_COPILOT_INVATATION && type != MESSAGE_ACCEPTED_COPILOT_INVATATION) {
                     //如果处于订单详情激活状态
                     if (AppUtils.isOrderDetailForeground(context)) {
-                        // An open order detail takes precedence: a 29 or 30 arriving while it is
-                        // in front sends only 277, not the balance refresh.
-                        RxBus.getInstance().send(new RxBusEvent(277));
-                    } else if (type == 29) {//如果是现金提现已到账，需要更新余额
-                        RxBus.getInstance().send(new RxBusEvent(281));
-                    } else if (type == 30) {//如果是充油卡成功，需要更新余额
-                        RxBus.getInstance().send(new RxBusEvent(291));
+                        // An open order detail takes precedence: a withdrawal or oil card push
+                        // arriving while it is in front sends only ORDER_STATUS_CHANGED, not the
+                        // balance refresh.
+                        RxBus.getInstance().send(new RxBusEvent(RxBusEvent.ORDER_STATUS_CHANGED));
+                    } else if (type == MESSAGE_WITHDRAW) {//如果是现金提现已到账，需要更新余额
+                        RxBus.getInstance().send(new RxBusEvent(RxBusEvent.WITHDRAW));
+                    } else if (type == MESSAGE_OIL_CARD_CHARGED) {//如果是充油卡成功，需要更新余额
+                        RxBus.getInstance().send(new RxBusEvent(RxBusEvent.OIL_CARD_CHARGED));
                     }
                 } else {
                     Intent pendIntent = new Intent();
@@ -94,7 +98,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
                 // In the foreground, the received-notification branch already starts MainActivity
                 // for these dialog types. Here they start it only from the background, which
                 // avoids a second launch.
-                if (type == 0 || type == 31 || type == 33 || type == 32) {//需要弹窗处理的通知，仅在后台时启动主页
+                if (type == MESSAGE_OFFLINE || type == MESSAGE_COPILOT_INVATATION || type == MESSAGE_REFUSED_COPILOT_INVATATION || type == MESSAGE_ACCEPTED_COPILOT_INVATATION) {//需要弹窗处理的通知，仅在后台时启动主页
                     if (!AppUtils.isForeground(context)) {
                         context.startActivity(pendIntent);
                     }

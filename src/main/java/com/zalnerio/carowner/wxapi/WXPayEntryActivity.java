@@ -13,8 +13,8 @@ import com.zalnerio.carowner.widget.Toasty;
 
 /**
  * WeChat answers a pay request (PayUtils.wechatPay) by starting this activity. A paid answer goes to
- * the service-fee screen as RxBus event 290; any other answer is shown as the other pay methods'
- * answers are. Then it closes.
+ * the service-fee screen as RxBusEvent.WECHAT_PAY_SUCCESS; any other answer is shown as the other
+ * pay methods' answers are. Then it closes.
  */
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 

@@ -76,7 +76,7 @@ public class PushMessageHandler {
                     jumpIntent.setClass(context, MyWalletActivity.class);
                     JumpUtils.activitySideIn(context, jumpIntent);
                     break;
-                case MESSAGE_SIGN_SUCCESSED://签约成功通知
+                case MESSAGE_SIGN_SUCCEEDED://签约成功通知
                     // From here on, every order-related type opens OrderDetailActivity with the
                     // order id as "id".
                     jumpIntent.setClass(context, OrderDetailActivity.class);
@@ -151,7 +151,7 @@ public class PushMessageHandler {
                     jumpIntent.setClass(context, OilCardActivity.class);
                     JumpUtils.activitySideIn(context, jumpIntent);
                     break;
-                case MESSAGE_COPILOT_INVATATION://司机邀请成为副驾通知
+                case MESSAGE_COPILOT_INVITATION://司机邀请成为副驾通知
                     final MaterialDialog dialog1 = new MaterialDialog(context);
                     dialog1.setTitle("附加邀请");
                     dialog1.setCanceledOnTouchOutside(false);
@@ -184,7 +184,7 @@ public class PushMessageHandler {
                     });
                     dialog1.show();
                     break;
-                case MESSAGE_ACCEPTED_COPILOT_INVATATION://接受附加邀请通知
+                case MESSAGE_ACCEPTED_COPILOT_INVITATION://接受附加邀请通知
                     final MaterialDialog dialog2 = new MaterialDialog(context);
                     dialog2.setTitle(title);
                     dialog2.setMessage(message, R.color.text_gray);
@@ -206,7 +206,7 @@ public class PushMessageHandler {
                     });
                     dialog2.show();
                     break;
-                case MESSAGE_REFUSED_COPILOT_INVATATION://拒绝附加邀请通知
+                case MESSAGE_REFUSED_COPILOT_INVITATION://拒绝附加邀请通知
                     final MaterialDialog dialog3 = new MaterialDialog(context);
                     dialog3.setTitle(title);
                     dialog3.setMessage(message, R.color.text_gray);
@@ -230,7 +230,7 @@ public class PushMessageHandler {
                     jumpIntent.setClass(context, MyMessageActivity.class);
                     JumpUtils.activitySideIn(context, jumpIntent);
                     break;
-                case MESSAGE_ORDER_EXCEPETION://运单异常通知
+                case MESSAGE_ORDER_EXCEPTION://运单异常通知
                     jumpIntent.setClass(context, OrderDetailActivity.class);
                     jumpIntent.putExtra("id", extra.getOrderid());
                     JumpUtils.activitySideIn(context, jumpIntent);

@@ -58,7 +58,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
                 // foreground they bring up MainActivity with the push bundle, and
                 // CLEAR_TOP|SINGLE_TOP reuses the existing instance. All other types only post
                 // refresh events.
-                if (type != MESSAGE_OFFLINE && type != MESSAGE_COPILOT_INVATATION && type != MESSAGE_REFUSED_COPILOT_INVATATION && type != MESSAGE_ACCEPTED_COPILOT_INVATATION) {
+                if (type != MESSAGE_OFFLINE && type != MESSAGE_COPILOT_INVITATION && type != MESSAGE_REFUSED_COPILOT_INVITATION && type != MESSAGE_ACCEPTED_COPILOT_INVITATION) {
                     //如果处于订单详情激活状态
                     if (AppUtils.isOrderDetailForeground(context)) {
                         // An open order detail takes precedence: a withdrawal or oil card push
@@ -98,7 +98,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
                 // In the foreground, the received-notification branch already starts MainActivity
                 // for these dialog types. Here they start it only from the background, which
                 // avoids a second launch.
-                if (type == MESSAGE_OFFLINE || type == MESSAGE_COPILOT_INVATATION || type == MESSAGE_REFUSED_COPILOT_INVATATION || type == MESSAGE_ACCEPTED_COPILOT_INVATATION) {//需要弹窗处理的通知，仅在后台时启动主页
+                if (type == MESSAGE_OFFLINE || type == MESSAGE_COPILOT_INVITATION || type == MESSAGE_REFUSED_COPILOT_INVITATION || type == MESSAGE_ACCEPTED_COPILOT_INVITATION) {//需要弹窗处理的通知，仅在后台时启动主页
                     if (!AppUtils.isForeground(context)) {
                         context.startActivity(pendIntent);
                     }

@@ -29,14 +29,14 @@ public abstract class BaseObserver<T> implements Observer<BaseEntity<T>> {
     protected abstract void onHandleSuccess(T t);
 
     /**
-     * Receives server codes other than OFFLINE and REQUEST_FIALED, and SERVER_ERR or NO_NET from
+     * Receives server codes other than OFFLINE and REQUEST_FAILED, and SERVER_ERR or NO_NET from
      * onError.
      */
     protected abstract void onHandleError(int code, String msg);
 
     private final static String TAG = "BaseObserver";
 
-    public final static int REQUEST_FIALED = -1;
+    public final static int REQUEST_FAILED = -1;
     public final static int NO_NET = 33;
     public final static int SERVER_ERR = 500;
     public final static int OFFLINE = -3;
@@ -98,7 +98,7 @@ public abstract class BaseObserver<T> implements Observer<BaseEntity<T>> {
                     }
                     break;
                 // Failed requests only show a toast; onHandleError is not called for them.
-                case REQUEST_FIALED:
+                case REQUEST_FAILED:
                     Toasty.normal(mContext, mContext.getString(R.string.request_fail)).show();
                     break;
                 default:

@@ -189,7 +189,7 @@ public interface RetrofitService {
 
     // 同意绑定
     @POST
-    Observable<BaseEntity<DefaultData>> beCopilotComfirm(@Url String url, @Body RequestBody params);
+    Observable<BaseEntity<DefaultData>> beCopilotConfirm(@Url String url, @Body RequestBody params);
 
     /**
      * Each subscription to the returned Observable sends a new POST, so subscribing twice or

@@ -48,12 +48,12 @@ public class URL {
     /**
      * 获取完善资料密码验证码接口
      */
-    public static final String GET_VERIFY_CODE_SIGNDED_UP = "v1/person/smsCode";
+    public static final String GET_VERIFY_CODE_SIGNED_UP = "v1/person/smsCode";
 
     /**
      * 中华人民共和国电子签名法条约
      */
-    public static final String CAR_POSTION_PROTOCAL = BASE_URL + "v1/info/agreement?type=5";
+    public static final String CAR_POSITION_PROTOCOL = BASE_URL + "v1/info/agreement?type=5";
 
 
     /**
@@ -94,22 +94,22 @@ public class URL {
     /**
      * 注册协议
      */
-    public static final String REGISTER_PROTOCAL = BASE_URL + "v1/info/agreement?type=1";
+    public static final String REGISTER_PROTOCOL = BASE_URL + "v1/info/agreement?type=1";
 
     /**
      * 订单协议
      */
-    public static final String ORDER_PROTOCAL = BASE_URL + "v1/info/agreement?type=2&";
+    public static final String ORDER_PROTOCOL = BASE_URL + "v1/info/agreement?type=2&";
 
     /**
      * 提现协议
      */
-    public static final String WITHDRAW_PROTOCAL = BASE_URL + "v1/info/agreement?type=3";
+    public static final String WITHDRAW_PROTOCOL = BASE_URL + "v1/info/agreement?type=3";
 
     /**
      * 交易信息入网
      */
-    public static final String DEAL_PROTOCAL = BASE_URL + "v1/info/agreement?type=4";
+    public static final String DEAL_PROTOCOL = BASE_URL + "v1/info/agreement?type=4";
 
     /**
      * 获取我的二维码
@@ -189,7 +189,7 @@ public class URL {
     /**
      * 抢单
      */
-    public static final String TAKE_GOODS_CARRAY = "v1/supply/carrySupply";
+    public static final String TAKE_GOODS_CARRY = "v1/supply/carrySupply";
 
     /**
      * 获取订单列表
@@ -234,7 +234,7 @@ public class URL {
     /**
      * 校验短信验证码
      */
-    public static final String VALIATE_SMS_CODE = "v1/person/checkSmsCode";
+    public static final String VALIDATE_SMS_CODE = "v1/person/checkSmsCode";
 
     /**
      * 获取钱包信息
@@ -329,7 +329,7 @@ public class URL {
     /**
      * 绑定油卡
      */
-    public static final String BIND_OIl_CARD = "v1/account/bindOilCard";
+    public static final String BIND_OIL_CARD = "v1/account/bindOilCard";
 
     /**
      * 解绑油卡
@@ -413,6 +413,6 @@ public class URL {
     /**
      * 消息已读
      */
-    public static final String MESSAGE_READED = "v1/person/msgOneRead";
+    public static final String MESSAGE_READ = "v1/person/msgOneRead";
 
 }

@@ -242,7 +242,7 @@ public class CommonUtils {
         Map<String, Object> params = new HashMap<>();
         params.put("driverid", driverId);
         params.put("agree", accept);
-        RetrofitFactory.getInstance().beCopilotComfirm("v1/person/confirmInvite", jsonBody(params))
+        RetrofitFactory.getInstance().beCopilotConfirm("v1/person/confirmInvite", jsonBody(params))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<DefaultData>(context, false) {

@@ -128,7 +128,7 @@ public class PayServicefeeTest {
         click(pay, R.id.tv_protocol);
         settle(300);
         assertTrue(top() instanceof WebActivity);
-        assertEquals(URL.DEAL_PROTOCAL, top().getIntent().getStringExtra("url"));
+        assertEquals(URL.DEAL_PROTOCOL, top().getIntent().getStringExtra("url"));
     }
 
     @Test

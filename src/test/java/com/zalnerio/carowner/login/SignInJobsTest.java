@@ -178,7 +178,7 @@ public class SignInJobsTest {
     public void registerAgreementsOpenTheirPages() {
         AppHost.clickText(login.getWindow().getDecorView(), "注册");
         Activity reg = AppHost.settle(300);
-        String[][] links = {{"《服务协议》", URL.REGISTER_PROTOCAL}, {"《隐私协议》", URL.REGISTER_PROTOCAL}, {"《车辆定位协议》", URL.CAR_POSTION_PROTOCAL}};
+        String[][] links = {{"《服务协议》", URL.REGISTER_PROTOCOL}, {"《隐私协议》", URL.REGISTER_PROTOCOL}, {"《车辆定位协议》", URL.CAR_POSITION_PROTOCOL}};
         for (String[] link : links) {
             AppHost.clickText(reg.getWindow().getDecorView(), link[0]);
             Activity web = AppHost.settle(300);

@@ -131,7 +131,7 @@ public class OrderDetailActivity extends BaseActivity {
                 Intent intent = new Intent(OrderDetailActivity.this, WebActivity.class);
                 // The agreement page is requested with type 2 and the current orderId appended to
                 // the query.
-                intent.putExtra("url", URL.ORDER_PROTOCAL + "orderid=" + orderId);
+                intent.putExtra("url", URL.ORDER_PROTOCOL + "orderid=" + orderId);
                 JumpUtils.activitySideIn(OrderDetailActivity.this, intent);
             }
         });

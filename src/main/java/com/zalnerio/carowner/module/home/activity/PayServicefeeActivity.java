@@ -112,7 +112,7 @@ public class PayServicefeeActivity extends BaseActivity implements View.OnClickL
         switch (v.getId()){
             case R.id.tv_protocol:
                 Intent intent=new Intent(this, WebActivity.class);
-                intent.putExtra("url",URL.DEAL_PROTOCAL);
+                intent.putExtra("url",URL.DEAL_PROTOCOL);
                 JumpUtils.activitySideIn(this,intent);
                 break;
             case R.id.btn_pay:

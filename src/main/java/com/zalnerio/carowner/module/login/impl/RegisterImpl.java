@@ -66,7 +66,7 @@ public class RegisterImpl {
      */
     public void toPrivateProtocol(Activity activity) {
         Intent intent = new Intent(activity, WebActivity.class);
-        intent.putExtra("url", URL.REGISTER_PROTOCAL);
+        intent.putExtra("url", URL.REGISTER_PROTOCOL);
         JumpUtils.activitySideIn(activity, intent);
     }
 
@@ -75,7 +75,7 @@ public class RegisterImpl {
      */
     public void toServiceProtocol(Activity activity) {
         Intent intent = new Intent(activity, WebActivity.class);
-        intent.putExtra("url", URL.REGISTER_PROTOCAL);
+        intent.putExtra("url", URL.REGISTER_PROTOCOL);
         JumpUtils.activitySideIn(activity, intent);
     }
 
@@ -84,7 +84,7 @@ public class RegisterImpl {
      */
     public void toCarPostionProtocol(Activity activity) {
         Intent intent = new Intent(activity, WebActivity.class);
-        intent.putExtra("url", URL.CAR_POSTION_PROTOCAL);
+        intent.putExtra("url", URL.CAR_POSITION_PROTOCOL);
         JumpUtils.activitySideIn(activity, intent);
     }
 

@@ -137,7 +137,7 @@ public class WithdrawActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(WithdrawActivity.this, WebActivity.class);
-                intent.putExtra("url", URL.WITHDRAW_PROTOCAL);
+                intent.putExtra("url", URL.WITHDRAW_PROTOCOL);
                 JumpUtils.activitySideIn(WithdrawActivity.this, intent);
             }
         });

@@ -216,7 +216,7 @@ public interface RetrofitService {
 
     // 已读消息
     @POST
-    Observable<BaseEntity<DefaultData>> msgReaded(@Url String url, @Body RequestBody params);
+    Observable<BaseEntity<DefaultData>> msgRead(@Url String url, @Body RequestBody params);
 
     // 获取消息列表
     @POST

@@ -166,7 +166,7 @@ public class PushMessageHandler {
                             // invitation is answered for driverId either way: true on accept,
                             // false on refuse.
                             if (!TextUtils.isEmpty(msgid)) {//调用阅读消息接口
-                                CommonUtils.msgReaded(context, msgid);
+                                CommonUtils.msgRead(context, msgid);
                             }
                             CommonUtils.confirmCopilotInvite(context, driverId, true);
                         }
@@ -176,7 +176,7 @@ public class PushMessageHandler {
                         public void onClick(View v) {
                             dialog1.dismiss();
                             if (!TextUtils.isEmpty(msgid)) {
-                                CommonUtils.msgReaded(context, msgid);
+                                CommonUtils.msgRead(context, msgid);
                             }
                             // Same as accept, but sends false to decline the invitation.
                             CommonUtils.confirmCopilotInvite(context, driverId, false);

@@ -86,7 +86,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
             // The message is marked read before any navigation, for every type that carries a
             // msgid.
             if (!TextUtils.isEmpty(msgid)) {
-                CommonUtils.msgReaded(context, msgid);
+                CommonUtils.msgRead(context, msgid);
             }
             int type = extra.getType();
             Intent pendIntent = new Intent();

@@ -218,10 +218,10 @@ public class CommonUtils {
      * Marks a message read on the server. It may run from a broadcast receiver, so it shows
      * nothing and ignores the answer.
      */
-    public static void msgReaded(Context context, String msgId) {
+    public static void msgRead(Context context, String msgId) {
         Map<String, Object> params = new HashMap<>();
         params.put("msgid", msgId);
-        RetrofitFactory.getInstance().msgReaded("v1/person/msgOneRead", jsonBody(params))
+        RetrofitFactory.getInstance().msgRead("v1/person/msgOneRead", jsonBody(params))
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<BaseEntity<DefaultData>>() {
                     @Override

@@ -116,7 +116,7 @@ public class MainActivity extends BaseActivity {
                                 // Both buttons send the answer first and then mark the invitation
                                 // message as read.
                                 CommonUtils.confirmCopilotInvite(MainActivity.this, pilot.getDriverid(), true);
-                                CommonUtils.msgReaded(MainActivity.this, pilot.getMsgid());
+                                CommonUtils.msgRead(MainActivity.this, pilot.getMsgid());
                             }
                         });
                         dialog.setNegativeButton("拒绝", new View.OnClickListener() {
@@ -124,7 +124,7 @@ public class MainActivity extends BaseActivity {
                             public void onClick(View v) {
                                 dialog.dismiss();
                                 CommonUtils.confirmCopilotInvite(MainActivity.this, pilot.getDriverid(), false);
-                                CommonUtils.msgReaded(MainActivity.this, pilot.getMsgid());
+                                CommonUtils.msgRead(MainActivity.this, pilot.getMsgid());
                             }
                         });
 

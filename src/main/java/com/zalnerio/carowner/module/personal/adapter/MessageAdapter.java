@@ -52,7 +52,7 @@ public class MessageAdapter extends BaseQuickAdapter<Message, BaseViewHolder> {
                     // The position is taken at click time, not bind time, so it stays right if
                     // rows moved since binding.
                     notifyItemChanged(helper.getLayoutPosition());
-                    CommonUtils.msgReaded(context, item.getId());
+                    CommonUtils.msgRead(context, item.getId());
                     // tell subscribers that a message was marked as read
                     RxBus.getInstance().send(new RxBusEvent(275));
                 }

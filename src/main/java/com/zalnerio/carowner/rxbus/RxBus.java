@@ -19,10 +19,10 @@ import java.util.List;
 /**
  * App-wide event bus: send(event) reaches every live subscriber of the event's class, on the
  * sender's thread.
- * unSubcribe() takes no argument, so it cannot tell which screen calls it, and disposing every
+ * unSubscribe() takes no argument, so it cannot tell which screen calls it, and disposing every
  * subscription would silence the screens still open. Instead each subscription belongs to the
  * screen (activity or fragment) that made the consumer and ends by itself when that screen is
- * destroyed (a fragment: when its view is destroyed); unSubcribe() then drops the ended ones.
+ * destroyed (a fragment: when its view is destroyed); unSubscribe() then drops the ended ones.
  */
 public class RxBus {
     private static final RxBus INSTANCE = new RxBus();
@@ -56,7 +56,7 @@ public class RxBus {
         }
     }
 
-    public void unSubcribe() {
+    public void unSubscribe() {
         synchronized (subscriptions) {
             for (Iterator<Disposable> it = subscriptions.iterator(); it.hasNext(); ) {
                 if (it.next().isDisposed()) {

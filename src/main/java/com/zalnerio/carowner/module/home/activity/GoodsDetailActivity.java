@@ -360,7 +360,7 @@ public class GoodsDetailActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Counterpart of registerRxBus in onLayoutInit. It runs once this activity is torn down.
-        RxBus.getInstance().unSubcribe();
+        RxBus.getInstance().unSubscribe();
     }
 
     /**

@@ -498,7 +498,7 @@ public class OrderDetailActivity extends BaseActivity {
     }
 
     public void registerRxBus() {
-        // This subscription lives until onDestroy calls unSubcribe on the bus.
+        // This subscription lives until onDestroy calls unSubscribe on the bus.
         RxBus.getInstance().subscribe(RxBusEvent.class, new Consumer<RxBusEvent>() {
             @Override
             public void accept(RxBusEvent rxBusEvent) throws Exception {
@@ -517,7 +517,7 @@ public class OrderDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        RxBus.getInstance().unSubcribe();
+        RxBus.getInstance().unSubscribe();
     }
 
     public void showPopWindow(View v) {

@@ -273,7 +273,7 @@ public class PayServicefeeActivity extends BaseActivity implements View.OnClickL
     }
 
     public void registerRxBus(){
-        // Subscribed in onLayoutInit and released through unSubcribe in onDestroy.
+        // Subscribed in onLayoutInit and released through unSubscribe in onDestroy.
         RxBus.getInstance().subscribe(RxBusEvent.class, new Consumer<RxBusEvent>() {
             @Override
             public void accept(RxBusEvent rxBusEvent) throws Exception {
@@ -288,7 +288,7 @@ public class PayServicefeeActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        RxBus.getInstance().unSubcribe();
+        RxBus.getInstance().unSubscribe();
     }
 
     /**

@@ -83,7 +83,7 @@ public class RouteListActivity extends BaseActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        RxBus.getInstance().unSubcribe();
+        RxBus.getInstance().unSubscribe();
     }
 
 

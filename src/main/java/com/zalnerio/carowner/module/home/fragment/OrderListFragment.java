@@ -206,6 +206,6 @@ public class OrderListFragment extends BaseFragment {
         super.onDestroyView();
         // Bus listening stops together with the view, matching the subscription made in
         // initToolBar.
-        RxBus.getInstance().unSubcribe();
+        RxBus.getInstance().unSubscribe();
     }
 }

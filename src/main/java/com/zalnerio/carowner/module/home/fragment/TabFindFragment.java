@@ -255,6 +255,6 @@ public class TabFindFragment extends BaseFragment {
         super.onDestroyView();
         // Bus listening stops together with the view, matching the subscription made in
         // onCreateView.
-        RxBus.getInstance().unSubcribe();
+        RxBus.getInstance().unSubscribe();
     }
 }

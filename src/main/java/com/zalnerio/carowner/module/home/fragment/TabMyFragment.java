@@ -105,6 +105,6 @@ public class TabMyFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // registerRxBus runs on every onCreateView, so it is paired here with each view teardown.
-        RxBus.getInstance().unSubcribe();
+        RxBus.getInstance().unSubscribe();
     }
 }

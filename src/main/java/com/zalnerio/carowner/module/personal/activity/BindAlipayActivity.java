@@ -151,6 +151,6 @@ public class BindAlipayActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         // Ends the RxBus subscription made in registerRxBus.
-        RxBus.getInstance().unSubcribe();
+        RxBus.getInstance().unSubscribe();
     }
 }

@@ -223,6 +223,6 @@ public class BindBankCardActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         // Ends the RxBus subscription made in registerRxBus.
-        RxBus.getInstance().unSubcribe();
+        RxBus.getInstance().unSubscribe();
     }
 }

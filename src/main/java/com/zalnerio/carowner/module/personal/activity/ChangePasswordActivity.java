@@ -176,7 +176,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         cbAgain.setOnClickListener(this);
         cbPwd.setOnClickListener(this);
         next.setOnClickListener(this);
-        // Paired with unSubcribe in onDestroy.
+        // Paired with unSubscribe in onDestroy.
         registerRxBus();
     }
 
@@ -323,6 +323,6 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
     protected void onDestroy() {
         super.onDestroy();
         // Releases the bus subscription made in registerRxBus.
-        RxBus.getInstance().unSubcribe();
+        RxBus.getInstance().unSubscribe();
     }
 }

@@ -115,7 +115,7 @@ public class MyAccountActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        RxBus.getInstance().unSubcribe();
+        RxBus.getInstance().unSubscribe();
     }
 
     /**

@@ -133,7 +133,7 @@ public class MyAliPayActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        RxBus.getInstance().unSubcribe();
+        RxBus.getInstance().unSubscribe();
     }
 
 }

@@ -223,6 +223,6 @@ public class MyOilCardActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         // Pairs with the registerRxBus call in onLayoutInit.
-        RxBus.getInstance().unSubcribe();
+        RxBus.getInstance().unSubscribe();
     }
 }

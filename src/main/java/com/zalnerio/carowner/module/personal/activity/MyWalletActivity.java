@@ -40,7 +40,7 @@ public class MyWalletActivity extends BaseActivity {
         tvMoney = (TextView) findViewById(R.id.tv_money);
         tvHasBankCard = (TextView) findViewById(R.id.tv_has_bank_card);
 
-        // The bus subscription is made once here and released with unSubcribe in onDestroy.
+        // The bus subscription is made once here and released with unSubscribe in onDestroy.
         registerRxBus();
     }
 
@@ -125,6 +125,6 @@ public class MyWalletActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        RxBus.getInstance().unSubcribe();
+        RxBus.getInstance().unSubscribe();
     }
 }

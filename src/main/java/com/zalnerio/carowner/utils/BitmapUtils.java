@@ -22,7 +22,7 @@ public class BitmapUtils {
      * Decodes a content:// or file:// image, downscaled by a power of two until its longest side
      * is at most 1280 pixels.
      */
-    public static Bitmap getBitmapFormUri(Activity activity, Uri uri) throws IOException {
+    public static Bitmap getBitmapFromUri(Activity activity, Uri uri) throws IOException {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         decode(activity, uri, options);

@@ -124,7 +124,7 @@ public class CommonUtils {
         return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
     }
 
-    public static boolean isApplicationAvalible(Context context, String packageName) {
+    public static boolean isApplicationAvailable(Context context, String packageName) {
         try {
             context.getPackageManager().getPackageInfo(packageName, 0);
             return true;
@@ -450,7 +450,7 @@ public class CommonUtils {
     /**
      * Short payment tag for list rows, e.g. "线上三段付".
      */
-    public static String getPayType1(int paymentmethod, int paymenttype) {
+    public static String getShortPayType(int paymentmethod, int paymenttype) {
         return (paymenttype == 0 ? "线上" : "线下") + getPayMethod(paymentmethod);
     }
 

@@ -29,7 +29,7 @@ public class CompressPhotoUtils {
      * Compresses on a worker thread. Empty entries (the picker's trailing add slot) are skipped,
      * and so is a photo that cannot be read.
      */
-    public void CompressPhoto(final Activity activity, List<String> uris, final CompressCallBack callBack) {
+    public void compressPhoto(final Activity activity, List<String> uris, final CompressCallBack callBack) {
         final List<String> sources = new ArrayList<>(uris);
         final List<String> contents = new ArrayList<>();
         final List<String> suffixs = new ArrayList<>();
@@ -41,7 +41,7 @@ public class CompressPhotoUtils {
                         continue;
                     }
                     try {
-                        contents.add(BitmapUtils.bitmapToBase64(BitmapUtils.getBitmapFormUri(activity, Uri.parse(uri))));
+                        contents.add(BitmapUtils.bitmapToBase64(BitmapUtils.getBitmapFromUri(activity, Uri.parse(uri))));
                         suffixs.add("jpeg");
                     } catch (Exception e) {
                         Log.e("CompressPhotoUtils", "skipped " + uri, e);

@@ -18,7 +18,7 @@ import java.util.Map;
  * made by CommonUtils.encodeStr.
  */
 public class SPUtils {
-    public static final String FILLNAME = "SP_CACHE";
+    public static final String FILE_NAME = "SP_CACHE";
     public static final String USER_INFO = "USER_INFO";//用户信息
     public static final String IS_FIRST = "IS_FIRST";
     public static final String IS_LOGIN = "IS_LOGIN";//是否登录状态
@@ -38,7 +38,7 @@ public class SPUtils {
 
     // 存储
     public static void put(Context context, String key, Object object) {
-        SharedPreferences sp = context.getSharedPreferences(FILLNAME, Context.MODE_PRIVATE);
+        SharedPreferences sp = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         // Only String, Integer, Boolean, Float and Long are written. Any other type, or null,
         // leaves the file unchanged.
@@ -60,7 +60,7 @@ public class SPUtils {
 
     // 获取
     public static Object get(Context context, String key, Object defaultObject) {
-        SharedPreferences sp = context.getSharedPreferences(FILLNAME, Context.MODE_PRIVATE);
+        SharedPreferences sp = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
         // The type of defaultObject picks the getter. It must match the stored type or
         // SharedPreferences throws ClassCastException. An unsupported default returns null.
         if (defaultObject instanceof String) {
@@ -79,13 +79,13 @@ public class SPUtils {
 
     // 取得全部
     public static Map<String, ?> getAll(Context context) {
-        SharedPreferences sp = context.getSharedPreferences(FILLNAME, Context.MODE_PRIVATE);
+        SharedPreferences sp = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
         return sp.getAll();
     }
 
     // 删除指定内容
     public static void remove(Context context, String key) {
-        SharedPreferences sp = context.getSharedPreferences(FILLNAME, Context.MODE_PRIVATE);
+        SharedPreferences sp = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.remove(key);
         SharedPreferencesCompat.EditorCompat.getInstance().apply(editor);
@@ -93,7 +93,7 @@ public class SPUtils {
 
     // 清除全部
     public static void clear(Context context) {
-        SharedPreferences sp = context.getSharedPreferences(FILLNAME, Context.MODE_PRIVATE);
+        SharedPreferences sp = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         // Wipes every key in SP_CACHE, including login state, token and per-user addresses.
         editor.clear();

@@ -149,7 +149,7 @@ public class UploadReceiptActivity extends BaseActivity implements View.OnClickL
         if (adapter.getData().size() > 1) {
             final LoadingDialog dialog = new LoadingDialog(this);
             dialog.onShow();
-            new CompressPhotoUtils().CompressPhoto(this, adapter.getData(), new CompressPhotoUtils.CompressCallBack() {
+            new CompressPhotoUtils().compressPhoto(this, adapter.getData(), new CompressPhotoUtils.CompressCallBack() {
                 @Override
                 public void success(List<String> list, List<String> suffixs) {
                     if (!TextUtils.isEmpty(id)) {

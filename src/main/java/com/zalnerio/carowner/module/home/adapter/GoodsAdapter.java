@@ -58,7 +58,7 @@ public class GoodsAdapter extends BaseQuickAdapter<Goods, BaseViewHolder> {
         helper.setGone(R.id.tv_pay,userType != 1 || item.getSupplystatus() != 1);
         helper.setGone(R.id.tv_info_pay,userType != 1 || item.getSupplystatus() != 1);
         helper.setText(R.id.tv_pay, "¥" + item.getDriverFreightquote() + "元");
-        helper.setText(R.id.tv_pay_type, CommonUtils.getPayType1(item.getPaymentmethod(), item.getPaymenttype()));
+        helper.setText(R.id.tv_pay_type, CommonUtils.getShortPayType(item.getPaymentmethod(), item.getPaymenttype()));
         FrescoHelper.loadFrescoImageCircle((FrescoImageView) helper.getView(R.id.iv_user), item.getHeadportrait(), R.drawable.default_cover_user_gray, false);
         helper.setText(R.id.tv_name, item.getName());
         // The call button is hidden only for supplystatus 0. Every other status shows it.

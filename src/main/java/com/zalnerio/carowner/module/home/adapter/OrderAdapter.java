@@ -37,7 +37,7 @@ public class OrderAdapter extends BaseQuickAdapter<Order, BaseViewHolder> {
         FrescoHelper.loadFrescoImageCircle((FrescoImageView) helper.getView(R.id.iv_user), "", R.drawable.default_cover_user_gray, false);
         helper.setText(R.id.tv_time, "签约时间: " + item.getSigntime());
         helper.setText(R.id.tv_user_name, item.getName());
-        helper.setText(R.id.tv_pay_type, CommonUtils.getPayType1(item.getPaymentmethod(), item.getPaymenttype()));
+        helper.setText(R.id.tv_pay_type, CommonUtils.getShortPayType(item.getPaymentmethod(), item.getPaymenttype()));
         helper.setText(R.id.tv_use_type, CommonUtils.getUseType(item.getUsetype()));
         helper.setText(R.id.tv_from, item.getLoadprovince() + item.getLoadcity() + item.getLoaddistrict());
         helper.setText(R.id.tv_to, item.getUnloadprovince() + item.getUnloadcity() + item.getUnloaddistrict());

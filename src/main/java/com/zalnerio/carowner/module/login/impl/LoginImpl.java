@@ -78,7 +78,7 @@ public class LoginImpl {
     public void iamGoodsOwner(final RxAppCompatActivity activity) {
         // Starts the goods-owner app by its custom action when that package is installed;
         // otherwise a notice dialog is shown.
-        if (CommonUtils.isApplicationAvalible(activity, "com.zalnerio.goodsowner")) {
+        if (CommonUtils.isApplicationAvailable(activity, "com.zalnerio.goodsowner")) {
             Intent goodsOwnerIntent = new Intent();
             goodsOwnerIntent.setAction("com.zalnerio.goodsowner.launch");
             activity.startActivity(goodsOwnerIntent);

@@ -280,7 +280,7 @@ public class CarInfoImpl {
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> emitter) throws Exception {
-                Bitmap zoomBitmap = BitmapUtils.getBitmapFormUri(activity, inputUri);
+                Bitmap zoomBitmap = BitmapUtils.getBitmapFromUri(activity, inputUri);
                 String content = BitmapUtils.bitmapToBase64(zoomBitmap);
                 emitter.onNext(content);
             }

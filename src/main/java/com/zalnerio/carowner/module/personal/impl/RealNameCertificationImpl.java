@@ -203,7 +203,7 @@ public class RealNameCertificationImpl {
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> e) throws Exception {
-                Bitmap zoomBitmap = BitmapUtils.getBitmapFormUri(activity, inputUri);
+                Bitmap zoomBitmap = BitmapUtils.getBitmapFromUri(activity, inputUri);
                 String content = BitmapUtils.bitmapToBase64(zoomBitmap);
                 // Emits a single encoded string per picked image.
                 e.onNext(content);
@@ -277,7 +277,7 @@ public class RealNameCertificationImpl {
         String errStr = info.isProfileEmpty();
         // The missing-field message takes precedence over the ID-number check. Only when both pass
         // is the whole `info` sent, and success closes the screen.
-        if (info != null && TextUtils.isEmpty(errStr) && IDCard.isValidate(info.getIdcardnum())) {
+        if (info != null && TextUtils.isEmpty(errStr) && IDCard.isValid(info.getIdcardnum())) {
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), JSONUtils.toJson(info));
             RetrofitFactory.getInstance()
                     .setCertificationInfo("v1/person/setPersonInfo", body)
@@ -298,7 +298,7 @@ public class RealNameCertificationImpl {
                     });
         } else if (!TextUtils.isEmpty(errStr)) {
             Toasty.normal(activity, errStr).show();
-        } else if (!IDCard.isValidate(info.getIdcardnum())) {
+        } else if (!IDCard.isValid(info.getIdcardnum())) {
             Toasty.normal(activity, activity.getString(R.string.plz_enter_valid_idcard)).show();
         }
     }

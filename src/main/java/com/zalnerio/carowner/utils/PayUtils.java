@@ -2,7 +2,6 @@ package com.zalnerio.carowner.utils;
 
 import android.app.Activity;
 import android.os.Handler;
-import android.os.Message;
 import android.util.Log;
 
 import com.alipay.sdk.app.PayTask;
@@ -30,8 +29,7 @@ public class PayUtils {
             @Override
             public void run() {
                 String result = new PayTask(activity).pay(orderInfo, true);
-                Message msg = handler.obtainMessage(SDK_PAY_FLAG, result);
-                handler.sendMessage(msg);
+                handler.sendMessage(handler.obtainMessage(SDK_PAY_FLAG, result));
             }
         }).start();
     }

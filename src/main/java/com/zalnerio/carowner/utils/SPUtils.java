@@ -133,8 +133,7 @@ public class SPUtils {
      * 存储CheckVersionData
      */
     public static void putCheckVersionInfo(Context context, CheckVersionData info) {
-        String Info = CommonUtils.encodeStr(info);
-        SPUtils.put(context, CHECK_VERSION_INFO, Info);
+        SPUtils.put(context, CHECK_VERSION_INFO, CommonUtils.encodeStr(info));
     }
 
     /**
@@ -162,11 +161,10 @@ public class SPUtils {
      * 存储选中地址
      */
     public static void putSelectedAddress(Context context, GoodsFilter info) {
-        String Info = CommonUtils.encodeStr(info);
         // The key carries the current USER_PHONE as a suffix, e.g. phone "123" gives
         // "CACHE_ADDRESS123", so each account keeps its own address. With no phone stored the key
         // is plain CACHE_ADDRESS.
-        SPUtils.put(context, CACHE_ADDRESS + SPUtils.get(context, USER_PHONE, ""), Info);
+        SPUtils.put(context, CACHE_ADDRESS + SPUtils.get(context, USER_PHONE, ""), CommonUtils.encodeStr(info));
     }
 
     /**
@@ -195,10 +193,9 @@ public class SPUtils {
      * 存实名认证信息
      */
     public static void putCertificationInfo(Context context, RealNameCertificationInfo info, String tag) {
-        String Info = CommonUtils.encodeStr(info);
         // tag is used directly as the key. Callers must read it back with the same tag and keep it
         // apart from the fixed keys above.
-        SPUtils.put(context, tag, Info);
+        SPUtils.put(context, tag, CommonUtils.encodeStr(info));
     }
 
     /**
@@ -225,8 +222,7 @@ public class SPUtils {
      * 存车辆信息
      */
     public static void putCarInfo(Context context, CarInfo info, String tag) {
-        String Info = CommonUtils.encodeStr(info);
-        SPUtils.put(context, tag, Info);
+        SPUtils.put(context, tag, CommonUtils.encodeStr(info));
     }
 
     /**

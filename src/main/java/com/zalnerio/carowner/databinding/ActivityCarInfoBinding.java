@@ -531,12 +531,12 @@ public class ActivityCarInfoBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x8401L) != 0) {
 
                 // Licence and certificate fronts use loadImageIDFront and backs use
-                // loadImageIDOppsite, while the three vehicle photos above use loadImageAdd.
+                // loadImageIDOpposite, while the three vehicle photos above use loadImageAdd.
                 com.zalnerio.carowner.imageloader.frescohelper.FrescoBindAdapter.loadImageIDFront(this.mboundView16, InfoDrivinglicensefront);
         }
         if ((dirtyFlags & 0x8801L) != 0) {
 
-                com.zalnerio.carowner.imageloader.frescohelper.FrescoBindAdapter.loadImageIDOppsite(this.mboundView18, InfoDrivinglicensenegative);
+                com.zalnerio.carowner.imageloader.frescohelper.FrescoBindAdapter.loadImageIDOpposite(this.mboundView18, InfoDrivinglicensenegative);
         }
         if ((dirtyFlags & 0x8009L) != 0) {
 
@@ -548,7 +548,7 @@ public class ActivityCarInfoBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0xa001L) != 0) {
 
-                com.zalnerio.carowner.imageloader.frescohelper.FrescoBindAdapter.loadImageIDOppsite(this.mboundView22, InfoTransportcertificatenegative);
+                com.zalnerio.carowner.imageloader.frescohelper.FrescoBindAdapter.loadImageIDOpposite(this.mboundView22, InfoTransportcertificatenegative);
         }
         if ((dirtyFlags & 0xc001L) != 0) {
 

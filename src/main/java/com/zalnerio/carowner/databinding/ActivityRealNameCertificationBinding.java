@@ -374,7 +374,7 @@ public class ActivityRealNameCertificationBinding extends android.databinding.Vi
 
             // The opposite-side loader is used for the even slots 6, 10 and 14. The front loader
             // is used for slots 4, 8 and 12.
-            FrescoBindAdapter.loadImageIDOppsite(this.mboundView10, infoLicensecopy);
+            FrescoBindAdapter.loadImageIDOpposite(this.mboundView10, infoLicensecopy);
         }
         if ((dirtyFlags & 0x141L) != 0) {
 
@@ -382,7 +382,7 @@ public class ActivityRealNameCertificationBinding extends android.databinding.Vi
         }
         if ((dirtyFlags & 0x181L) != 0) {
 
-            FrescoBindAdapter.loadImageIDOppsite(this.mboundView14, infoTransportCardBack);
+            FrescoBindAdapter.loadImageIDOpposite(this.mboundView14, infoTransportCardBack);
         }
         if ((dirtyFlags & 0x105L) != 0) {
 
@@ -390,7 +390,7 @@ public class ActivityRealNameCertificationBinding extends android.databinding.Vi
         }
         if ((dirtyFlags & 0x109L) != 0) {
 
-            FrescoBindAdapter.loadImageIDOppsite(this.mboundView6, infoIdcardnegative);
+            FrescoBindAdapter.loadImageIDOpposite(this.mboundView6, infoIdcardnegative);
         }
         if ((dirtyFlags & 0x111L) != 0) {
 

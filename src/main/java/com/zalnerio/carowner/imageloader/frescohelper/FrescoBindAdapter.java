@@ -26,7 +26,7 @@ public class FrescoBindAdapter {
     }
 
     @BindingAdapter(value = "urlOpposite")
-    public static void loadImageIDOppsite(FrescoImageView view, String url) {
+    public static void loadImageIDOpposite(FrescoImageView view, String url) {
         if (TextUtils.isEmpty(url))
             FrescoHelper.loadFrescoImage(view, url, R.drawable.default_idcard_opposite, false);
         else

@@ -170,9 +170,9 @@ public class DropDownMenu extends FrameLayout {
      * Stores the collaborators and builds the panel. Each call adds another filter panel to the
      * container.
      */
-    public void setDropMenu(Activity activity, FrameLayout container, boolean canAddress, GoodsFilter filer, SubmitResultListener listener) {
+    public void setDropMenu(Activity activity, FrameLayout container, boolean canAddress, GoodsFilter filter, SubmitResultListener listener) {
         this.container=container;
-        this.goodFilter=filer;
+        this.goodFilter=filter;
         this.listener=listener;
         this.canAddress=canAddress;
         init(activity);
@@ -183,9 +183,9 @@ public class DropDownMenu extends FrameLayout {
      * Same as the overload above, but also takes the vehicle type and length that should start out
      * selected once the dictionary loads.
      */
-    public void setDropMenu(Activity activity, FrameLayout container, boolean canAddress, GoodsFilter filer,String carType,String carLength, SubmitResultListener listener) {
+    public void setDropMenu(Activity activity, FrameLayout container, boolean canAddress, GoodsFilter filter,String carType,String carLength, SubmitResultListener listener) {
         this.container=container;
-        this.goodFilter=filer;
+        this.goodFilter=filter;
         this.listener=listener;
         this.canAddress=canAddress;
         this.carTypeStr=carType;
@@ -200,8 +200,8 @@ public class DropDownMenu extends FrameLayout {
         if(canAddress) {
             setAddressPicker(activity);
             if (goodFilter != null) {
-                from.setText(getSimpleAdressName(goodFilter.getLoadprovince(), goodFilter.getLoadcity(), goodFilter.getLoaddistrict()));
-                to.setText(getSimpleAdressName(goodFilter.getUnloadprovince(), goodFilter.getUnloadcity(), goodFilter.getUnloaddistrict()));
+                from.setText(getSimpleAddressName(goodFilter.getLoadprovince(), goodFilter.getLoadcity(), goodFilter.getLoaddistrict()));
+                to.setText(getSimpleAddressName(goodFilter.getUnloadprovince(), goodFilter.getUnloadcity(), goodFilter.getUnloaddistrict()));
             }
         }else{
             // Without address selection the address group is hidden and the filter label is
@@ -253,7 +253,7 @@ public class DropDownMenu extends FrameLayout {
 
         setMoreLayoutParams(carLengthMore);
         setMoreLayoutParams(carTypeMore);
-        setMoreLayoutParams1(goodsTypeMore);
+        setBottomMoreLayoutParams(goodsTypeMore);
 
         // Use type and payment each allow one choice, so the submit loops set at most one value
         // for them.
@@ -285,7 +285,7 @@ public class DropDownMenu extends FrameLayout {
             @Override
             public void onClick(View v) {
                 carLengthMore.setVisibility(GONE);
-                carLength.ShowAll();
+                carLength.showAll();
             }
         });
         // Length and type rows start collapsed to one line, goods types to two. The matching
@@ -295,7 +295,7 @@ public class DropDownMenu extends FrameLayout {
             @Override
             public void onClick(View v) {
                 carTypeMore.setVisibility(GONE);
-                carType.ShowAll();
+                carType.showAll();
             }
         });
         carType.setShowLines(1);
@@ -303,7 +303,7 @@ public class DropDownMenu extends FrameLayout {
             @Override
             public void onClick(View v) {
                 goodsTypeMore.setVisibility(GONE);
-                goodsType.ShowAll();
+                goodsType.showAll();
             }
         });
         goodsType.setShowLines(2);
@@ -498,7 +498,7 @@ public class DropDownMenu extends FrameLayout {
                 public void onAddressPicked(Province province, City city, County county) {
                     switch (province.getName()) {
                         // Nationwide clears all three fields of that side, which
-                        // getSimpleAdressName shows again as "全国".
+                        // getSimpleAddressName shows again as "全国".
                         case "全国":
                             textView.setText(province.getName());
                             switch (index) {
@@ -615,7 +615,7 @@ public class DropDownMenu extends FrameLayout {
      * Same width as setMoreLayoutParams, but anchored bottom-right, for the goods-type group that
      * starts with two lines.
      */
-    public void setMoreLayoutParams1(View view){
+    public void setBottomMoreLayoutParams(View view){
         FrameLayout.LayoutParams layoutParams=new FrameLayout.LayoutParams((ScreenUtils.getScreenWidth(getContext())-CommonUtils.dip2px(getContext(),52))/4,ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity= Gravity.RIGHT | Gravity.BOTTOM;
         view.setLayoutParams(layoutParams);
@@ -626,14 +626,14 @@ public class DropDownMenu extends FrameLayout {
      * fields hold, and a district is used only when a city is set. For example, ("A", "B", "")
      * gives "B", and ("A", "", "C") gives "A".
      */
-    public String getSimpleAdressName(String province,String city,String distric){
+    public String getSimpleAddressName(String province,String city,String district){
         if(TextUtils.isEmpty(province)){
             return "全国";
         }else if(!TextUtils.isEmpty(city)){
-            if(TextUtils.isEmpty(distric)){
+            if(TextUtils.isEmpty(district)){
                 return city;
             }else{
-                return distric;
+                return district;
             }
         }else{
             return province;

@@ -169,7 +169,7 @@ public class GridFlowLayout extends ViewGroup {
     /**
      * Grows the height to fit every row and asks for a new layout pass.
      */
-    public void ShowAll(){
+    public void showAll(){
         showAll = true;
         requestLayout();
     }

@@ -101,7 +101,7 @@ public class TagFlowLayout extends GridFlowLayout {
         maxSelectCount = count;
     }
 
-    public void setSelectCancelble(boolean cancelable) {
+    public void setSelectCancelable(boolean cancelable) {
         selectCancelable = cancelable;
     }
 

@@ -208,10 +208,10 @@ public class GoodsDetailActivity extends BaseActivity {
                                 remark.setText(item.getRemarks());
                             }
 
-                            LogUtils.debug2("item.getCurrentstatus():" + item.getCurrentstatus());
-                            LogUtils.debug2("item.getSupplystatus():" + item.getSupplystatus());
-                            LogUtils.debug2("item.isOwnsupply():" + item.isOwnsupply());
-                            LogUtils.debug2("item.getDriverpaystatus():" + item.getDriverpaystatus());
+                            LogUtils.debug("item.getCurrentstatus():" + item.getCurrentstatus());
+                            LogUtils.debug("item.getSupplystatus():" + item.getSupplystatus());
+                            LogUtils.debug("item.isOwnsupply():" + item.isOwnsupply());
+                            LogUtils.debug("item.getDriverpaystatus():" + item.getDriverpaystatus());
 
                             // The take button is shown only when currentstatus is 0. Supplystatus
                             // 1 shows "去支付" only for the user's own supply with driverpaystatus 0

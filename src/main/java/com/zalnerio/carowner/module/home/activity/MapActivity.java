@@ -143,7 +143,7 @@ public class MapActivity extends BaseActivity {
         // highlighted, matching naviType's initial 0.
         adapter.setSelectedList(0);
         tagNavType.setMaxSelectCount(1);
-        tagNavType.setSelectCancelble(false);
+        tagNavType.setSelectCancelable(false);
 
     }
 

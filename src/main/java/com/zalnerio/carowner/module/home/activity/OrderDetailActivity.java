@@ -183,11 +183,11 @@ public class OrderDetailActivity extends BaseActivity {
         scrollView.setVisibility(View.VISIBLE);
         //stepView
         stepView.setStepViewTexts(CommonUtils.getStepData(item.getOrderstatus()));
-        LogUtils.debug2("item:6593482:1:"+btnStatus);
-        LogUtils.debug2("item:6593482:2:"+item.getAbnormalstatus());
-        LogUtils.debug2("item:6593482:3:"+item.getOrderstatus());
-        LogUtils.debug2("item:6593482:4:"+item.isNeedreceipt());
-        LogUtils.debug2("item:6593482:5:"+item.getTrackingnumber());
+        LogUtils.debug("item:6593482:1:"+btnStatus);
+        LogUtils.debug("item:6593482:2:"+item.getAbnormalstatus());
+        LogUtils.debug("item:6593482:3:"+item.getOrderstatus());
+        LogUtils.debug("item:6593482:4:"+item.isNeedreceipt());
+        LogUtils.debug("item:6593482:5:"+item.getTrackingnumber());
         //btn
         CommonUtils.setOrderBtnStatus(btnStatus, item.getAbnormalstatus(),item.getOrderstatus(), item.isNeedreceipt(),item.getTrackingnumber());
         //time

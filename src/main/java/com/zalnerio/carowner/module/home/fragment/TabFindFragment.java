@@ -64,7 +64,7 @@ public class TabFindFragment extends BaseFragment {
 
         // Arguments with "highSupplyType" are required; TabFindContainerFragment passes 1 or 2.
         highSupplyType = getArguments().getInt("highSupplyType");
-        LogUtils.debug2("highSupplyType:" + highSupplyType);
+        LogUtils.debug("highSupplyType:" + highSupplyType);
         // 选择了货源类型要在筛选的时候保持不变
         filter.setSourceType(highSupplyType);
         menuContainer = (FrameLayout) view.findViewById(R.id.container);
@@ -164,9 +164,9 @@ public class TabFindFragment extends BaseFragment {
      * 获取列表
      */
     public void getList(boolean is_show, String filterJson) {
-        LogUtils.debug2("TabFindFragment:highSupplyType:" + highSupplyType);
-        LogUtils.debug2("TabFindFragment:" + JSONUtils.toJson(filter));
-        LogUtils.debug2("TabFindFragment:filterJson:" + filterJson);
+        LogUtils.debug("TabFindFragment:highSupplyType:" + highSupplyType);
+        LogUtils.debug("TabFindFragment:" + JSONUtils.toJson(filter));
+        LogUtils.debug("TabFindFragment:filterJson:" + filterJson);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), filterJson);
         RetrofitFactory.getInstance().searchGoods("v1/supply/searchSupply", body).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

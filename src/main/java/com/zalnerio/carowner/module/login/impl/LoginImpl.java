@@ -209,7 +209,7 @@ public class LoginImpl {
      * 发送验证码请求
      */
     public void sendCodeRequest(final RxAppCompatActivity activity, final String phone, final Button btnSend) {
-        LogUtils.debug2("sendCodeRequest:" + phone);
+        LogUtils.debug("sendCodeRequest:" + phone);
 
         Map<String, Object> params = new HashMap<>();
         params.put("phone", phone);

@@ -88,7 +88,7 @@ public class BindBankCardActivity extends BaseActivity {
         }
         List<Province> o = JSONUtils.fromJson(json, new TypeToken<List<Province>>() {
         });
-        LogUtils.debug2("BindBankCardActivity:o:" + o);
+        LogUtils.debug("BindBankCardActivity:o:" + o);
         if (o != null)
             data.addAll(o);
         picker = new AddressPicker(this, data);

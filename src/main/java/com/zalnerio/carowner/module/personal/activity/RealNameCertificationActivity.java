@@ -34,7 +34,7 @@ public class RealNameCertificationActivity extends BaseActivity {
 
     @Override
     public void onLayoutInit() {
-        LogUtils.debug2("RealNameCertificationActivity  onLayoutInit");
+        LogUtils.debug("RealNameCertificationActivity  onLayoutInit");
         // Status defaults to 3 when the extra is missing. Status 3 opens the form editable, with
         // the edit button hidden.
         status = getIntent().getIntExtra("status", 3);

@@ -103,19 +103,19 @@ public class RealNameCertificationImpl {
     }
 
     public void onLicenseOppositeClick(RxAppCompatActivity activity, File mCameraFile) {
-        LogUtils.debug2("驾照副本正面 click");
+        LogUtils.debug("驾照副本正面 click");
         IMG_TAG = 3;
         selectOrViewPic(activity, mCameraFile, info.getLicensecopy(), "驾照副本正面");
     }
 
     public void onTransportCardFrontClick(RxAppCompatActivity activity, File mCameraFile) {
-        LogUtils.debug2("货运资格证正面 click");
+        LogUtils.debug("货运资格证正面 click");
         IMG_TAG = 4;
         selectOrViewPic(activity, mCameraFile, info.getTransportCardFront(), "货运资格证正面");
     }
 
     public void onTransportCardBackClick(RxAppCompatActivity activity, File mCameraFile) {
-        LogUtils.debug2("货运资格证反面 click");
+        LogUtils.debug("货运资格证反面 click");
         IMG_TAG = 5;
         selectOrViewPic(activity, mCameraFile, info.getTransportCardBack(), "货运资格证反面");
     }
@@ -212,7 +212,7 @@ public class RealNameCertificationImpl {
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String content) throws Exception {
-                        LogUtils.debug2("accept:593");
+                        LogUtils.debug("accept:593");
                         Map<String, Object> params = new HashMap<>();
                         params.put("content", content);
                         // Type 100 and suffix "jpeg" are sent with every picture, whichever slot
@@ -228,7 +228,7 @@ public class RealNameCertificationImpl {
                                 .subscribe(new BaseObserver<FileUrl>(activity, false) {
                                     @Override
                                     protected void onHandleSuccess(FileUrl s) {
-                                        LogUtils.debug2(s.getPath());
+                                        LogUtils.debug(s.getPath());
                                         dialog.onDismiss();
                                         // Values 0-5 match the click handlers above. Any other
                                         // value stores nothing.

@@ -9,7 +9,7 @@ public class LogUtils {
     /**
      * Debug log under AppConfig.DEBUG_TAG, written only while AppConfig.DEBUG_ENABLE is on.
      */
-    public static void debug2(String message) {
+    public static void debug(String message) {
         if (AppConfig.DEBUG_ENABLE) {
             Log.d(AppConfig.DEBUG_TAG, message);
         }

@@ -27,9 +27,9 @@ public class GridFlowLayout extends ViewGroup {
                       int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.GridTagFlowLayout);
-        // Columns come from the first GridTagFlowLayout attribute and default to 3 when it is
+        // Columns come from the GridTagFlowLayout columns attribute and default to 3 when it is
         // unset.
-        columns       = ta.getInt(0, 3);
+        columns       = ta.getInt(R.styleable.GridTagFlowLayout_columns, 3);
         ta.recycle();
     }
 

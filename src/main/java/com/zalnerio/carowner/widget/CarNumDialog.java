@@ -65,7 +65,6 @@ public class CarNumDialog extends Dialog implements View.OnClickListener {
     public void setCarNum(String s) {
         buffer.replace(0, buffer.length(), s);
         editCarNum.setText(s);
-        keys = null;
         keys = charKeys;
         // ArrayAdapter keeps the array it was built with, so switching keyboards needs a new
         // adapter.
@@ -101,7 +100,6 @@ public class CarNumDialog extends Dialog implements View.OnClickListener {
 
                     // 输入省份后切换为字母数字键盘
                     if (buffer.length() == 1) {
-                        keys = null;
                         keys = charKeys;
                         arrayAdapter = new ArrayAdapter<String>(context, R.layout.item_car_num_key, keys);
                         gridView.setAdapter(arrayAdapter);
@@ -151,7 +149,6 @@ public class CarNumDialog extends Dialog implements View.OnClickListener {
 
                 // 清空后切回省份键盘
                 if (buffer.length() == 0) {
-                    keys = null;
                     keys = provinces;
                     arrayAdapter = new ArrayAdapter<String>(context, R.layout.item_car_num_key, keys);
                     gridView.setAdapter(arrayAdapter);

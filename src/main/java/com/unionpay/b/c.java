@@ -20,16 +20,13 @@ final class c implements Handler.Callback {
             case 1:
                 this.a.i.removeMessages(4);
                 com.unionpay.utils.h.b("uppay", "msg error");
-                int i = message.arg1;
                 // For what 1, obj must be a String; for what 4000 it must be a Bundle. Any other
                 // type throws ClassCastException.
-                String obj = (String) message.obj;
-                b.access$6600(this.a, i, obj);
+                b.access$6600(this.a, message.arg1, (String) message.obj);
                 break;
             case 4000:
                 this.a.i.removeMessages(4);
-                Bundle bundle = (Bundle) message.obj;
-                b.access$6700(this.a, bundle);
+                b.access$6700(this.a, (Bundle) message.obj);
                 break;
         }
         // Returning false lets the Handler's own handleMessage run as well.

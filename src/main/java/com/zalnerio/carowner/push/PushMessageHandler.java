@@ -152,16 +152,16 @@ public class PushMessageHandler {
                     JumpUtils.activitySideIn(context, jumpIntent);
                     break;
                 case MESSAGE_COPILOT_INVITATION://司机邀请成为副驾通知
-                    final MaterialDialog dialog1 = new MaterialDialog(context);
-                    dialog1.setTitle("附加邀请");
-                    dialog1.setCanceledOnTouchOutside(false);
+                    final MaterialDialog inviteDialog = new MaterialDialog(context);
+                    inviteDialog.setTitle("附加邀请");
+                    inviteDialog.setCanceledOnTouchOutside(false);
                     // The text joins name, phone and plate number from the extra. A null field
                     // shows up as "null" through string concatenation.
-                    dialog1.setMessage("司机+" + extra.getName() + "[" + extra.getPhone() + "]邀请你成为[" + extra.getPlateno() + "]车辆的副驾", R.color.text_gray);
-                    dialog1.setPositiveButton("接受", new View.OnClickListener() {
+                    inviteDialog.setMessage("司机+" + extra.getName() + "[" + extra.getPhone() + "]邀请你成为[" + extra.getPlateno() + "]车辆的副驾", R.color.text_gray);
+                    inviteDialog.setPositiveButton("接受", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            dialog1.dismiss();
+                            inviteDialog.dismiss();
                             // The message is marked read only when a msgid came with it. The
                             // invitation is answered for driverId either way: true on accept,
                             // false on refuse.
@@ -171,10 +171,10 @@ public class PushMessageHandler {
                             CommonUtils.confirmCopilotInvite(context, driverId, true);
                         }
                     });
-                    dialog1.setNegativeButton("拒绝", new View.OnClickListener() {
+                    inviteDialog.setNegativeButton("拒绝", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            dialog1.dismiss();
+                            inviteDialog.dismiss();
                             if (!TextUtils.isEmpty(msgid)) {
                                 CommonUtils.msgRead(context, msgid);
                             }
@@ -182,41 +182,41 @@ public class PushMessageHandler {
                             CommonUtils.confirmCopilotInvite(context, driverId, false);
                         }
                     });
-                    dialog1.show();
+                    inviteDialog.show();
                     break;
                 case MESSAGE_ACCEPTED_COPILOT_INVITATION://接受附加邀请通知
-                    final MaterialDialog dialog2 = new MaterialDialog(context);
-                    dialog2.setTitle(title);
-                    dialog2.setMessage(message, R.color.text_gray);
+                    final MaterialDialog acceptedDialog = new MaterialDialog(context);
+                    acceptedDialog.setTitle(title);
+                    acceptedDialog.setMessage(message, R.color.text_gray);
                     // "查看详情" (view details) opens the profile screen; "确认" (confirm) only closes
                     // the dialog.
-                    dialog2.setPositiveButton("查看详情", new View.OnClickListener() {
+                    acceptedDialog.setPositiveButton("查看详情", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            dialog2.dismiss();
+                            acceptedDialog.dismiss();
                             jumpIntent.setClass(context, ProfileActivity.class);
                             JumpUtils.activitySideIn(context, jumpIntent);
                         }
                     });
-                    dialog2.setNegativeButton("确认", new View.OnClickListener() {
+                    acceptedDialog.setNegativeButton("确认", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            dialog2.dismiss();
+                            acceptedDialog.dismiss();
                         }
                     });
-                    dialog2.show();
+                    acceptedDialog.show();
                     break;
                 case MESSAGE_REFUSED_COPILOT_INVITATION://拒绝附加邀请通知
-                    final MaterialDialog dialog3 = new MaterialDialog(context);
-                    dialog3.setTitle(title);
-                    dialog3.setMessage(message, R.color.text_gray);
-                    dialog3.setPositiveButton("我知道了", new View.OnClickListener() {
+                    final MaterialDialog refusedDialog = new MaterialDialog(context);
+                    refusedDialog.setTitle(title);
+                    refusedDialog.setMessage(message, R.color.text_gray);
+                    refusedDialog.setPositiveButton("我知道了", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            dialog3.dismiss();
+                            refusedDialog.dismiss();
                         }
                     });
-                    dialog3.show();
+                    refusedDialog.show();
                     break;
                 case MESSAGE_UNBIND_COPILOT://解绑副驾通知
                     jumpIntent.setClass(context, ProfileActivity.class);

@@ -124,7 +124,7 @@ public class CommonUtils {
         return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
     }
 
-    public static boolean isApplicationAvalible(Context context, String packageName) {
+    public static boolean isApplicationAvailable(Context context, String packageName) {
         try {
             context.getPackageManager().getPackageInfo(packageName, 0);
             return true;
@@ -218,10 +218,10 @@ public class CommonUtils {
      * Marks a message read on the server. It may run from a broadcast receiver, so it shows
      * nothing and ignores the answer.
      */
-    public static void msgReaded(Context context, String msgId) {
+    public static void msgRead(Context context, String msgId) {
         Map<String, Object> params = new HashMap<>();
         params.put("msgid", msgId);
-        RetrofitFactory.getInstance().msgReaded("v1/person/msgOneRead", jsonBody(params))
+        RetrofitFactory.getInstance().msgRead("v1/person/msgOneRead", jsonBody(params))
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<BaseEntity<DefaultData>>() {
                     @Override
@@ -242,7 +242,7 @@ public class CommonUtils {
         Map<String, Object> params = new HashMap<>();
         params.put("driverid", driverId);
         params.put("agree", accept);
-        RetrofitFactory.getInstance().beCopilotComfirm("v1/person/confirmInvite", jsonBody(params))
+        RetrofitFactory.getInstance().beCopilotConfirm("v1/person/confirmInvite", jsonBody(params))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<DefaultData>(context, false) {
@@ -450,7 +450,7 @@ public class CommonUtils {
     /**
      * Short payment tag for list rows, e.g. "线上三段付".
      */
-    public static String getPayType1(int paymentmethod, int paymenttype) {
+    public static String getShortPayType(int paymentmethod, int paymenttype) {
         return (paymenttype == 0 ? "线上" : "线下") + getPayMethod(paymentmethod);
     }
 

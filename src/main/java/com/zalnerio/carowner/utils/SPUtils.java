@@ -18,7 +18,7 @@ import java.util.Map;
  * made by CommonUtils.encodeStr.
  */
 public class SPUtils {
-    public static final String FILLNAME = "SP_CACHE";
+    public static final String FILE_NAME = "SP_CACHE";
     public static final String USER_INFO = "USER_INFO";//用户信息
     public static final String IS_FIRST = "IS_FIRST";
     public static final String IS_LOGIN = "IS_LOGIN";//是否登录状态
@@ -38,7 +38,7 @@ public class SPUtils {
 
     // 存储
     public static void put(Context context, String key, Object object) {
-        SharedPreferences sp = context.getSharedPreferences(FILLNAME, Context.MODE_PRIVATE);
+        SharedPreferences sp = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         // Only String, Integer, Boolean, Float and Long are written. Any other type, or null,
         // leaves the file unchanged.
@@ -60,7 +60,7 @@ public class SPUtils {
 
     // 获取
     public static Object get(Context context, String key, Object defaultObject) {
-        SharedPreferences sp = context.getSharedPreferences(FILLNAME, Context.MODE_PRIVATE);
+        SharedPreferences sp = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
         // The type of defaultObject picks the getter. It must match the stored type or
         // SharedPreferences throws ClassCastException. An unsupported default returns null.
         if (defaultObject instanceof String) {
@@ -79,13 +79,13 @@ public class SPUtils {
 
     // 取得全部
     public static Map<String, ?> getAll(Context context) {
-        SharedPreferences sp = context.getSharedPreferences(FILLNAME, Context.MODE_PRIVATE);
+        SharedPreferences sp = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
         return sp.getAll();
     }
 
     // 删除指定内容
     public static void remove(Context context, String key) {
-        SharedPreferences sp = context.getSharedPreferences(FILLNAME, Context.MODE_PRIVATE);
+        SharedPreferences sp = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.remove(key);
         SharedPreferencesCompat.EditorCompat.getInstance().apply(editor);
@@ -93,7 +93,7 @@ public class SPUtils {
 
     // 清除全部
     public static void clear(Context context) {
-        SharedPreferences sp = context.getSharedPreferences(FILLNAME, Context.MODE_PRIVATE);
+        SharedPreferences sp = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         // Wipes every key in SP_CACHE, including login state, token and per-user addresses.
         editor.clear();
@@ -133,8 +133,7 @@ public class SPUtils {
      * 存储CheckVersionData
      */
     public static void putCheckVersionInfo(Context context, CheckVersionData info) {
-        String Info = CommonUtils.encodeStr(info);
-        SPUtils.put(context, CHECK_VERSION_INFO, Info);
+        SPUtils.put(context, CHECK_VERSION_INFO, CommonUtils.encodeStr(info));
     }
 
     /**
@@ -162,11 +161,10 @@ public class SPUtils {
      * 存储选中地址
      */
     public static void putSelectedAddress(Context context, GoodsFilter info) {
-        String Info = CommonUtils.encodeStr(info);
         // The key carries the current USER_PHONE as a suffix, e.g. phone "123" gives
         // "CACHE_ADDRESS123", so each account keeps its own address. With no phone stored the key
         // is plain CACHE_ADDRESS.
-        SPUtils.put(context, CACHE_ADDRESS + SPUtils.get(context, USER_PHONE, ""), Info);
+        SPUtils.put(context, CACHE_ADDRESS + SPUtils.get(context, USER_PHONE, ""), CommonUtils.encodeStr(info));
     }
 
     /**
@@ -195,10 +193,9 @@ public class SPUtils {
      * 存实名认证信息
      */
     public static void putCertificationInfo(Context context, RealNameCertificationInfo info, String tag) {
-        String Info = CommonUtils.encodeStr(info);
         // tag is used directly as the key. Callers must read it back with the same tag and keep it
         // apart from the fixed keys above.
-        SPUtils.put(context, tag, Info);
+        SPUtils.put(context, tag, CommonUtils.encodeStr(info));
     }
 
     /**
@@ -225,8 +222,7 @@ public class SPUtils {
      * 存车辆信息
      */
     public static void putCarInfo(Context context, CarInfo info, String tag) {
-        String Info = CommonUtils.encodeStr(info);
-        SPUtils.put(context, tag, Info);
+        SPUtils.put(context, tag, CommonUtils.encodeStr(info));
     }
 
     /**

@@ -27,9 +27,9 @@ public class GridFlowLayout extends ViewGroup {
                       int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.GridTagFlowLayout);
-        // Columns come from the first GridTagFlowLayout attribute and default to 3 when it is
+        // Columns come from the GridTagFlowLayout columns attribute and default to 3 when it is
         // unset.
-        columns       = ta.getInt(0, 3);
+        columns       = ta.getInt(R.styleable.GridTagFlowLayout_columns, 3);
         ta.recycle();
     }
 
@@ -169,7 +169,7 @@ public class GridFlowLayout extends ViewGroup {
     /**
      * Grows the height to fit every row and asks for a new layout pass.
      */
-    public void ShowAll(){
+    public void showAll(){
         showAll = true;
         requestLayout();
     }

@@ -88,9 +88,9 @@ public class MainActivity extends BaseActivity {
             showFragment();
         }
 
-        // When handleAction returns MESSAGE_COPILOT_INVATATION, the copilot invitation query below
+        // When handleAction returns MESSAGE_COPILOT_INVITATION, the copilot invitation query below
         // is skipped for this launch.
-        if (PushMessageHandler.handleAction(this, getIntent()) == MessageActions.MESSAGE_COPILOT_INVATATION) {
+        if (PushMessageHandler.handleAction(this, getIntent()) == MessageActions.MESSAGE_COPILOT_INVITATION) {
             return;
         }
 
@@ -117,7 +117,7 @@ public class MainActivity extends BaseActivity {
                                 // Both buttons send the answer first and then mark the invitation
                                 // message as read.
                                 CommonUtils.confirmCopilotInvite(MainActivity.this, pilot.getDriverid(), true);
-                                CommonUtils.msgReaded(MainActivity.this, pilot.getMsgid());
+                                CommonUtils.msgRead(MainActivity.this, pilot.getMsgid());
                             }
                         });
                         dialog.setNegativeButton("拒绝", new View.OnClickListener() {
@@ -125,7 +125,7 @@ public class MainActivity extends BaseActivity {
                             public void onClick(View v) {
                                 dialog.dismiss();
                                 CommonUtils.confirmCopilotInvite(MainActivity.this, pilot.getDriverid(), false);
-                                CommonUtils.msgReaded(MainActivity.this, pilot.getMsgid());
+                                CommonUtils.msgRead(MainActivity.this, pilot.getMsgid());
                             }
                         });
 

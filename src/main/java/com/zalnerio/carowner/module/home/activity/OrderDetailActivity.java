@@ -131,7 +131,7 @@ public class OrderDetailActivity extends BaseActivity {
                 Intent intent = new Intent(OrderDetailActivity.this, WebActivity.class);
                 // The agreement page is requested with type 2 and the current orderId appended to
                 // the query.
-                intent.putExtra("url", URL.ORDER_PROTOCAL + "orderid=" + orderId);
+                intent.putExtra("url", URL.ORDER_PROTOCOL + "orderid=" + orderId);
                 JumpUtils.activitySideIn(OrderDetailActivity.this, intent);
             }
         });
@@ -183,11 +183,11 @@ public class OrderDetailActivity extends BaseActivity {
         scrollView.setVisibility(View.VISIBLE);
         //stepView
         stepView.setStepViewTexts(CommonUtils.getStepData(item.getOrderstatus()));
-        LogUtils.debug2("item:6593482:1:"+btnStatus);
-        LogUtils.debug2("item:6593482:2:"+item.getAbnormalstatus());
-        LogUtils.debug2("item:6593482:3:"+item.getOrderstatus());
-        LogUtils.debug2("item:6593482:4:"+item.isNeedreceipt());
-        LogUtils.debug2("item:6593482:5:"+item.getTrackingnumber());
+        LogUtils.debug("item:6593482:1:"+btnStatus);
+        LogUtils.debug("item:6593482:2:"+item.getAbnormalstatus());
+        LogUtils.debug("item:6593482:3:"+item.getOrderstatus());
+        LogUtils.debug("item:6593482:4:"+item.isNeedreceipt());
+        LogUtils.debug("item:6593482:5:"+item.getTrackingnumber());
         //btn
         CommonUtils.setOrderBtnStatus(btnStatus, item.getAbnormalstatus(),item.getOrderstatus(), item.isNeedreceipt(),item.getTrackingnumber());
         //time
@@ -498,7 +498,7 @@ public class OrderDetailActivity extends BaseActivity {
     }
 
     public void registerRxBus() {
-        // This subscription lives until onDestroy calls unSubcribe on the bus.
+        // This subscription lives until onDestroy calls unSubscribe on the bus.
         RxBus.getInstance().subscribe(RxBusEvent.class, new Consumer<RxBusEvent>() {
             @Override
             public void accept(RxBusEvent rxBusEvent) throws Exception {
@@ -517,7 +517,7 @@ public class OrderDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        RxBus.getInstance().unSubcribe();
+        RxBus.getInstance().unSubscribe();
     }
 
     public void showPopWindow(View v) {

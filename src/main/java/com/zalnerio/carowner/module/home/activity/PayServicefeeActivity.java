@@ -112,7 +112,7 @@ public class PayServicefeeActivity extends BaseActivity implements View.OnClickL
         switch (v.getId()){
             case R.id.tv_protocol:
                 Intent intent=new Intent(this, WebActivity.class);
-                intent.putExtra("url",URL.DEAL_PROTOCAL);
+                intent.putExtra("url",URL.DEAL_PROTOCOL);
                 JumpUtils.activitySideIn(this,intent);
                 break;
             case R.id.btn_pay:
@@ -273,7 +273,7 @@ public class PayServicefeeActivity extends BaseActivity implements View.OnClickL
     }
 
     public void registerRxBus(){
-        // Subscribed in onLayoutInit and released through unSubcribe in onDestroy.
+        // Subscribed in onLayoutInit and released through unSubscribe in onDestroy.
         RxBus.getInstance().subscribe(RxBusEvent.class, new Consumer<RxBusEvent>() {
             @Override
             public void accept(RxBusEvent rxBusEvent) throws Exception {
@@ -288,7 +288,7 @@ public class PayServicefeeActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        RxBus.getInstance().unSubcribe();
+        RxBus.getInstance().unSubscribe();
     }
 
     /**

@@ -78,7 +78,7 @@ public class LoginImpl {
     public void iamGoodsOwner(final RxAppCompatActivity activity) {
         // Starts the goods-owner app by its custom action when that package is installed;
         // otherwise a notice dialog is shown.
-        if (CommonUtils.isApplicationAvalible(activity, "com.zalnerio.goodsowner")) {
+        if (CommonUtils.isApplicationAvailable(activity, "com.zalnerio.goodsowner")) {
             Intent goodsOwnerIntent = new Intent();
             goodsOwnerIntent.setAction("com.zalnerio.goodsowner.launch");
             activity.startActivity(goodsOwnerIntent);
@@ -209,7 +209,7 @@ public class LoginImpl {
      * 发送验证码请求
      */
     public void sendCodeRequest(final RxAppCompatActivity activity, final String phone, final Button btnSend) {
-        LogUtils.debug2("sendCodeRequest:" + phone);
+        LogUtils.debug("sendCodeRequest:" + phone);
 
         Map<String, Object> params = new HashMap<>();
         params.put("phone", phone);

@@ -102,19 +102,19 @@ public class RealNameCertificationImpl {
     }
 
     public void onLicenseOppositeClick(RxAppCompatActivity activity, File mCameraFile) {
-        LogUtils.debug2("驾照副本正面 click");
+        LogUtils.debug("驾照副本正面 click");
         IMG_TAG = 3;
         selectOrViewPic(activity, mCameraFile, info.getLicensecopy(), "驾照副本正面");
     }
 
     public void onTransportCardFrontClick(RxAppCompatActivity activity, File mCameraFile) {
-        LogUtils.debug2("货运资格证正面 click");
+        LogUtils.debug("货运资格证正面 click");
         IMG_TAG = 4;
         selectOrViewPic(activity, mCameraFile, info.getTransportCardFront(), "货运资格证正面");
     }
 
     public void onTransportCardBackClick(RxAppCompatActivity activity, File mCameraFile) {
-        LogUtils.debug2("货运资格证反面 click");
+        LogUtils.debug("货运资格证反面 click");
         IMG_TAG = 5;
         selectOrViewPic(activity, mCameraFile, info.getTransportCardBack(), "货运资格证反面");
     }
@@ -202,7 +202,7 @@ public class RealNameCertificationImpl {
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> e) throws Exception {
-                Bitmap zoomBitmap = BitmapUtils.getBitmapFormUri(activity, inputUri);
+                Bitmap zoomBitmap = BitmapUtils.getBitmapFromUri(activity, inputUri);
                 String content = BitmapUtils.bitmapToBase64(zoomBitmap);
                 // Emits a single encoded string per picked image.
                 e.onNext(content);
@@ -211,7 +211,7 @@ public class RealNameCertificationImpl {
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String content) throws Exception {
-                        LogUtils.debug2("accept:593");
+                        LogUtils.debug("accept:593");
                         Map<String, Object> params = new HashMap<>();
                         params.put("content", content);
                         // Type 100 and suffix "jpeg" are sent with every picture, whichever slot
@@ -227,7 +227,7 @@ public class RealNameCertificationImpl {
                                 .subscribe(new BaseObserver<FileUrl>(activity, false) {
                                     @Override
                                     protected void onHandleSuccess(FileUrl fileUrl) {
-                                        LogUtils.debug2(fileUrl.getPath());
+                                        LogUtils.debug(fileUrl.getPath());
                                         dialog.onDismiss();
                                         // Values 0-5 match the click handlers above. Any other
                                         // value stores nothing.
@@ -276,7 +276,7 @@ public class RealNameCertificationImpl {
         String errStr = info.firstMissingPrompt();
         // The missing-field message takes precedence over the ID-number check. Only when both pass
         // is the whole `info` sent, and success closes the screen.
-        if (info != null && TextUtils.isEmpty(errStr) && IDCard.isValidate(info.getIdcardnum())) {
+        if (info != null && TextUtils.isEmpty(errStr) && IDCard.isValid(info.getIdcardnum())) {
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), JSONUtils.toJson(info));
             RetrofitFactory.getInstance()
                     .setCertificationInfo("v1/person/setPersonInfo", body)
@@ -297,7 +297,7 @@ public class RealNameCertificationImpl {
                     });
         } else if (!TextUtils.isEmpty(errStr)) {
             Toasty.normal(activity, errStr).show();
-        } else if (!IDCard.isValidate(info.getIdcardnum())) {
+        } else if (!IDCard.isValid(info.getIdcardnum())) {
             Toasty.normal(activity, activity.getString(R.string.plz_enter_valid_idcard)).show();
         }
     }

@@ -223,7 +223,7 @@ public class CarInfo extends BaseObservable implements Serializable {
      * filled. The order of the checks decides which prompt the user sees first. TextUtils.isEmpty
      * treats null and "" the same.
      */
-    public String firstMissingPrompt() {
+    public String isProfileEmpty() {
         if (TextUtils.isEmpty(plateno)) {
             return "请选择车牌号";
         }

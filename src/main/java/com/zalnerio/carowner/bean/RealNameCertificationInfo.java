@@ -98,7 +98,7 @@ public class RealNameCertificationInfo extends BaseObservable implements Seriali
      * Returns the prompt for the first blank field, in the order checked below, or null when all
      * eight are filled. This way only one message comes back at a time.
      */
-    public String firstMissingPrompt() {
+    public String isProfileEmpty() {
         return TextUtils.isEmpty(name) ? "请输入真实姓名" :
                 TextUtils.isEmpty(idcardnum) ? "请输入身份证号" :
                         TextUtils.isEmpty(idcardfront) ? "请上传身份证正面照" :
@@ -111,7 +111,7 @@ public class RealNameCertificationInfo extends BaseObservable implements Seriali
     }
 
     /**
-     * True only when all eight fields are blank, unlike firstMissingPrompt, which reports on any
+     * True only when all eight fields are blank, unlike isProfileEmpty, which reports on any
      * single blank field.
      */
     public boolean isEmpty() {

@@ -2,6 +2,7 @@ package com.zalnerio.carowner.utils;
 
 import android.app.Activity;
 import android.os.Handler;
+import android.os.Message;
 import android.util.Log;
 
 import com.alipay.sdk.app.PayTask;
@@ -29,7 +30,8 @@ public class PayUtils {
             @Override
             public void run() {
                 String result = new PayTask(activity).pay(orderInfo, true);
-                handler.sendMessage(handler.obtainMessage(SDK_PAY_FLAG, result));
+                Message msg = handler.obtainMessage(SDK_PAY_FLAG, result);
+                handler.sendMessage(msg);
             }
         }).start();
     }

@@ -408,13 +408,13 @@ public class CarInfoImpl {
     }
 
     /**
-     * When editing, firstMissingPrompt returns an error message or empty, and empty means info is
+     * When editing, isProfileEmpty returns an error message or empty, and empty means info is
      * complete and is posted. When read-only, the button resets to an empty editable form for a
      * different car.
      */
     public void commit(final RxAppCompatActivity activity, ActivityCarInfoBinding binding, boolean hascopilot) {
         if (canEdit) {
-            String errStr = info.firstMissingPrompt();
+            String errStr = info.isProfileEmpty();
             if (info != null && TextUtils.isEmpty(errStr)) {
                 RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), JSONUtils.toJson(info));
                 RetrofitFactory.getInstance().setCarInfo("v1/person/setVehicle", body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(activity.bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new BaseObserver<DefaultData>(activity, true) {

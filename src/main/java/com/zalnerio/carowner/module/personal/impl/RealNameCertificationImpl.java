@@ -273,7 +273,7 @@ public class RealNameCertificationImpl {
     public void commit(RxAppCompatActivity activity) {
         // An empty errStr means every required profile field is filled. Otherwise it holds the
         // message to show.
-        String errStr = info.firstMissingPrompt();
+        String errStr = info.isProfileEmpty();
         // The missing-field message takes precedence over the ID-number check. Only when both pass
         // is the whole `info` sent, and success closes the screen.
         if (info != null && TextUtils.isEmpty(errStr) && IDCard.isValid(info.getIdcardnum())) {
